@@ -1,0 +1,198 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Read-only overview of the whole 9x9 board. The screen size is captured once in the constructor
+ * and is not updated afterwards.
+ */
+public final class BirdsEyeScreen {
+
+    private int menuWidth;
+    private int menuHeight;
+    private GameState game;
+
+    public BirdsEyeScreen(GameState game) {
+        this.game = game;
+        menuWidth = this.game.screenWidth;
+        menuHeight = this.game.screenHeight;
+    }
+
+    public final void drawScreen(Graphics graphics) {
+        game.textRenderer.drawText(graphics, "BIRDS EYE", menuWidth / 2, 0, 5, 1, 0, 3);
+        game.textRenderer.drawText(graphics, "VIEW", menuWidth / 2, 2 * game.textRenderer.alternateSprite.getHeight(), 5, 1, 0, 3);
+        // The board is placed below the two-line title, three text-sprite heights from the top.
+        // The three grids below use the same y origin.
+        graphics.drawImage(Resources.boardImage, Resources.boardX, 3 * game.textRenderer.alternateSprite.getHeight(), 20);
+        int cellX = Resources.boardX;
+        int cellY = 3 * game.textRenderer.alternateSprite.getHeight();
+        int counter = 1;
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 3; col++) {
+                graphics.drawImage(Resources.cellImage, cellX, cellY, 20);
+                if (counter == 0) {
+                    Resources.cursorSprite.setPosition(cellX, cellY);
+                    Resources.cursorSprite.paint(graphics);
+                    Resources.cursorSprite.nextFrame();
+                }
+                counter++;
+                cellX += Resources.cellImage.getWidth();
+            }
+            cellX = Resources.boardX;
+            cellY += Resources.cellImage.getHeight();
+        }
+
+        Graphics boardGraphics = graphics;
+        BirdsEyeScreen boardSelf = this;
+        int blockX = Resources.boardX;
+        int blockCellX = Resources.boardX;
+        int blockY = 3 * boardSelf.game.textRenderer.alternateSprite.getHeight();
+        int cellYPos = 3 * boardSelf.game.textRenderer.alternateSprite.getHeight();
+        for (int blockRow = 0; blockRow < 3; blockRow++) {
+            for (int blockCol = 0; blockCol < 3; blockCol++) {
+                for (int cellRow = 0; cellRow < 3; cellRow++) {
+                    for (int cellCol = 0; cellCol < 3; cellCol++) {
+                        // cellOwner is indexed by [block][cell], both in row-major 3x3 order. For
+                        // example, block row 1, block column 2, cell row 0, cell column 1 is
+                        // [5][1]. Owner 1 uses variant 3 for its alternate image and owner 2 uses
+                        // variant 4; other variants draw nothing.
+                        if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 1
+                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 0) {
+                            boardGraphics.drawImage(Resources.ownerOneImage, blockCellX, cellYPos, 20);
+                        } else if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 1
+                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 3) {
+                            boardGraphics.drawImage(Resources.ownerOneAltImage, blockCellX, cellYPos, 20);
+                        }
+                        if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 2
+                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 0) {
+                            boardGraphics.drawImage(Resources.ownerTwoImage, blockCellX, cellYPos, 20);
+                        } else if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 2
+                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 4) {
+                            boardGraphics.drawImage(Resources.ownerTwoAltImage, blockCellX, cellYPos, 20);
+                        }
+                        blockCellX += Resources.ownerOneImage.getWidth();
+                    }
+                    blockCellX = blockX;
+                    cellYPos += Resources.ownerOneImage.getHeight();
+                }
+                cellYPos = blockY;
+                // After each block the cell cursor moves to the next block's left edge and back to
+                // the block's top. After each block row, y advances by one block height.
+                blockCellX = blockX += Resources.blockImage.getWidth();
+            }
+            cellYPos = blockY += Resources.blockImage.getHeight();
+            blockX = Resources.boardX;
+            blockCellX = Resources.boardX;
+        }
+
+        Graphics marksGraphics = graphics;
+        BirdsEyeScreen marksSelf = this;
+        int markX = 0;
+        int markY = 3 * marksSelf.game.textRenderer.alternateSprite.getHeight();
+        for (int markRow = 0; markRow < 3; markRow++) {
+            for (int markCol = 0; markCol < 3; markCol++) {
+                // gridOwner marks a whole 3x3 block as won. These marks start at x 0 rather than
+                // boardX and step by the cell image size.
+                if (GameState.gridOwner[markCol + markRow * 3] == 1) {
+                    marksGraphics.drawImage(Resources.gridMarkOne, markX, markY, 20);
+                }
+                if (GameState.gridOwner[markCol + markRow * 3] == 2) {
+                    marksGraphics.drawImage(Resources.gridMarkTwo, markX, markY, 20);
+                }
+                markX += Resources.cellImage.getWidth();
+            }
+            markX = 0;
+            markY += Resources.cellImage.getHeight();
+        }
+
+        Graphics sideGraphics = graphics;
+        BirdsEyeScreen sideSelf = this;
+        try {
+            // A yellow bar is drawn beside only one active ad side, with the top side taking
+            // priority. Each active side still gets its own ad sprite.
+            if (GameState.sideActive[0]) {
+                sideGraphics.setColor(255, 255, 0);
+                sideGraphics.fillRect((sideSelf.menuWidth - MenuCanvas.adImage.getWidth()) / 2, MenuCanvas.adMargin, MenuCanvas.adImage.getWidth(), 2);
+            } else if (GameState.sideActive[1]) {
+                sideGraphics.setColor(255, 255, 0);
+                sideGraphics.fillRect((sideSelf.menuWidth - MenuCanvas.adImage.getWidth()) / 2, sideSelf.menuHeight - (MenuCanvas.adMargin + 2), MenuCanvas.adImage.getWidth(), 2);
+            }
+            if (GameState.sideActive[0]) {
+                MenuCanvas.adSprite.setFrame(0);
+                MenuCanvas.adSprite.setPosition((sideSelf.menuWidth - MenuCanvas.adSprite.getWidth()) / 2, MenuCanvas.adMargin - MenuCanvas.adSprite.getHeight());
+                MenuCanvas.adSprite.paint(sideGraphics);
+            }
+            if (GameState.sideActive[1]) {
+                MenuCanvas.adSprite.setFrame(0);
+                MenuCanvas.adSprite.setPosition((sideSelf.menuWidth - MenuCanvas.adSprite.getWidth()) / 2, sideSelf.menuHeight - MenuCanvas.adMargin);
+                MenuCanvas.adSprite.paint(sideGraphics);
+            }
+        } catch (Exception exception) {
+        }
+        Graphics footerGraphics = graphics;
+        BirdsEyeScreen footerSelf = this;
+        footerGraphics.drawImage(footerSelf.game.bottomBarBackground, 0, footerSelf.game.screenHeight - footerSelf.game.bottomBarImage.getHeight(), 20);
+    }
+
+    public final void handleKey(int keyCode) {
+        switch (keyCode) {
+            case -1:
+            case -2:
+            case -3:
+            case -4:
+            default:
+                break;
+
+            case -6:
+                selectVariant();
+                break;
+
+            case -7:
+                startVersusMode();
+                break;
+
+            case -5:
+                confirmSelection();
+                break;
+        }
+    }
+
+    private void confirmSelection() {
+        game.midlet.MC.confirmSelection();
+    }
+
+    /**
+     * The variant choice depends on the current mode: mode 2 gives 2, and any other mode gives 3.
+     */
+    private static void selectVariant() {
+        if (GameState.mode == 2) {
+            GameState.variantChoice = 2;
+        } else {
+            GameState.variantChoice = 3;
+        }
+    }
+
+    private void startVersusMode() {
+        game.midlet.StartVersusMode();
+    }
+
+    protected final void handlePointerPress(int x, int y) {
+        // The bottom-right corner matches the right soft key (-7), and the bottom-left corner
+        // matches the left soft key (-6). These are checked before the bottom ad strip.
+        if (x > menuWidth - GameCanvas.backImage.getWidth()) {
+            if (y > menuHeight - GameCanvas.backImage.getHeight()) {
+                startVersusMode();
+                return;
+            }
+        }
+        if (x < GameCanvas.backImage.getWidth()) {
+            if (y > menuHeight - GameCanvas.backImage.getHeight()) {
+                selectVariant();
+                return;
+            }
+        }
+        if (y >= menuHeight - MenuCanvas.adMargin && GameState.sideActive[1]) {
+            confirmSelection();
+        }
+    }
+}

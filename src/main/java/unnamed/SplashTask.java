@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Counts timer ticks on the splash screen, moves on after 30, and repaints on every tick.
+ */
+final class SplashTask extends TimerTask {
+    // main logic object
+    private MainCanvas owner;
+    
+    public SplashTask(MainCanvas owner) { this.owner = owner; }
+    
+    
+    public final void run() {
+        owner.elapsedTicks++;
+        
+        // move on after 30 ticks
+        if (owner.elapsedTicks >= 30) {
+            // loadingMode chooses between opening the loading screen and stopping the midlet.
+            if (owner.loadingMode) {
+                owner.midlet.StartLoadingScreen();
+            } else {
+                owner.midlet.midpStop();
+            }
+            
+            // Runs again on every later tick, since the count stays at 30 or more.
+            owner.showNext();
+        }
+        
+        // redraw
+        owner.repaint();
+        owner.serviceRepaints();
+    }
+}
