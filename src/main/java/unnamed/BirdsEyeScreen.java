@@ -14,8 +14,8 @@ public final class BirdsEyeScreen {
 
     public BirdsEyeScreen(GameState game) {
         this.game = game;
-        menuWidth = this.game.screenWidth;
-        menuHeight = this.game.screenHeight;
+        menuWidth = this.game.width;
+        menuHeight = this.game.height;
     }
 
     public final void drawScreen(Graphics graphics) {
@@ -23,8 +23,8 @@ public final class BirdsEyeScreen {
         game.textRenderer.drawText(graphics, "VIEW", menuWidth / 2, 2 * game.textRenderer.alternateSprite.getHeight(), 5, 1, 0, 3);
         // The board is placed below the two-line title, three text-sprite heights from the top.
         // The three grids below use the same y origin.
-        graphics.drawImage(Resources.boardImage, Resources.boardX, 3 * game.textRenderer.alternateSprite.getHeight(), 20);
-        int cellX = Resources.boardX;
+        graphics.drawImage(Resources.boardImage, Resources.boardOffset, 3 * game.textRenderer.alternateSprite.getHeight(), 20);
+        int cellX = Resources.boardOffset;
         int cellY = 3 * game.textRenderer.alternateSprite.getHeight();
         int counter = 1;
         for (int row = 0; row < 3; row++) {
@@ -38,51 +38,51 @@ public final class BirdsEyeScreen {
                 counter++;
                 cellX += Resources.cellImage.getWidth();
             }
-            cellX = Resources.boardX;
+            cellX = Resources.boardOffset;
             cellY += Resources.cellImage.getHeight();
         }
 
         Graphics boardGraphics = graphics;
         BirdsEyeScreen boardSelf = this;
-        int blockX = Resources.boardX;
-        int blockCellX = Resources.boardX;
+        int blockX = Resources.boardOffset;
+        int blockCellX = Resources.boardOffset;
         int blockY = 3 * boardSelf.game.textRenderer.alternateSprite.getHeight();
         int cellYPos = 3 * boardSelf.game.textRenderer.alternateSprite.getHeight();
         for (int blockRow = 0; blockRow < 3; blockRow++) {
             for (int blockCol = 0; blockCol < 3; blockCol++) {
                 for (int cellRow = 0; cellRow < 3; cellRow++) {
                     for (int cellCol = 0; cellCol < 3; cellCol++) {
-                        // cellOwner is indexed by [block][cell], both in row-major 3x3 order. For
+                        // boardState is indexed by [block][cell], both in row-major 3x3 order. For
                         // example, block row 1, block column 2, cell row 0, cell column 1 is
                         // [5][1]. Owner 1 uses variant 3 for its alternate image and owner 2 uses
                         // variant 4; other variants draw nothing.
-                        if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 1
-                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 0) {
-                            boardGraphics.drawImage(Resources.ownerOneImage, blockCellX, cellYPos, 20);
-                        } else if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 1
-                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 3) {
-                            boardGraphics.drawImage(Resources.ownerOneAltImage, blockCellX, cellYPos, 20);
+                        if (GameState.boardState[blockCol + blockRow * 3][cellCol + cellRow * 3] == 1
+                                && GameState.boardOwners[blockCol + blockRow * 3][cellCol + cellRow * 3] == 0) {
+                            boardGraphics.drawImage(Resources.crossCell, blockCellX, cellYPos, 20);
+                        } else if (GameState.boardState[blockCol + blockRow * 3][cellCol + cellRow * 3] == 1
+                                && GameState.boardOwners[blockCol + blockRow * 3][cellCol + cellRow * 3] == 3) {
+                            boardGraphics.drawImage(Resources.crossAltCell, blockCellX, cellYPos, 20);
                         }
-                        if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 2
-                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 0) {
-                            boardGraphics.drawImage(Resources.ownerTwoImage, blockCellX, cellYPos, 20);
-                        } else if (GameState.cellOwner[blockCol + blockRow * 3][cellCol + cellRow * 3] == 2
-                                && GameState.cellVariant[blockCol + blockRow * 3][cellCol + cellRow * 3] == 4) {
-                            boardGraphics.drawImage(Resources.ownerTwoAltImage, blockCellX, cellYPos, 20);
+                        if (GameState.boardState[blockCol + blockRow * 3][cellCol + cellRow * 3] == 2
+                                && GameState.boardOwners[blockCol + blockRow * 3][cellCol + cellRow * 3] == 0) {
+                            boardGraphics.drawImage(Resources.circleCell, blockCellX, cellYPos, 20);
+                        } else if (GameState.boardState[blockCol + blockRow * 3][cellCol + cellRow * 3] == 2
+                                && GameState.boardOwners[blockCol + blockRow * 3][cellCol + cellRow * 3] == 4) {
+                            boardGraphics.drawImage(Resources.circleAltCell, blockCellX, cellYPos, 20);
                         }
-                        blockCellX += Resources.ownerOneImage.getWidth();
+                        blockCellX += Resources.crossCell.getWidth();
                     }
                     blockCellX = blockX;
-                    cellYPos += Resources.ownerOneImage.getHeight();
+                    cellYPos += Resources.crossCell.getHeight();
                 }
                 cellYPos = blockY;
                 // After each block the cell cursor moves to the next block's left edge and back to
                 // the block's top. After each block row, y advances by one block height.
-                blockCellX = blockX += Resources.blockImage.getWidth();
+                blockCellX = blockX += Resources.crossFull.getWidth();
             }
-            cellYPos = blockY += Resources.blockImage.getHeight();
-            blockX = Resources.boardX;
-            blockCellX = Resources.boardX;
+            cellYPos = blockY += Resources.crossFull.getHeight();
+            blockX = Resources.boardOffset;
+            blockCellX = Resources.boardOffset;
         }
 
         Graphics marksGraphics = graphics;
@@ -91,13 +91,13 @@ public final class BirdsEyeScreen {
         int markY = 3 * marksSelf.game.textRenderer.alternateSprite.getHeight();
         for (int markRow = 0; markRow < 3; markRow++) {
             for (int markCol = 0; markCol < 3; markCol++) {
-                // gridOwner marks a whole 3x3 block as won. These marks start at x 0 rather than
-                // boardX and step by the cell image size.
-                if (GameState.gridOwner[markCol + markRow * 3] == 1) {
-                    marksGraphics.drawImage(Resources.gridMarkOne, markX, markY, 20);
+                // bigBoardStatus marks a whole 3x3 block as won. These marks start at x 0 rather than
+                // boardOffset and step by the cell image size.
+                if (GameState.bigBoardStatus[markCol + markRow * 3] == 1) {
+                    marksGraphics.drawImage(Resources.crossAltFull, markX, markY, 20);
                 }
-                if (GameState.gridOwner[markCol + markRow * 3] == 2) {
-                    marksGraphics.drawImage(Resources.gridMarkTwo, markX, markY, 20);
+                if (GameState.bigBoardStatus[markCol + markRow * 3] == 2) {
+                    marksGraphics.drawImage(Resources.circleAltFull, markX, markY, 20);
                 }
                 markX += Resources.cellImage.getWidth();
             }
@@ -110,19 +110,19 @@ public final class BirdsEyeScreen {
         try {
             // A yellow bar is drawn beside only one active ad side, with the top side taking
             // priority. Each active side still gets its own ad sprite.
-            if (GameState.sideActive[0]) {
+            if (GameState.adFlags[0]) {
                 sideGraphics.setColor(255, 255, 0);
                 sideGraphics.fillRect((sideSelf.menuWidth - MenuCanvas.adImage.getWidth()) / 2, MenuCanvas.adMargin, MenuCanvas.adImage.getWidth(), 2);
-            } else if (GameState.sideActive[1]) {
+            } else if (GameState.adFlags[1]) {
                 sideGraphics.setColor(255, 255, 0);
                 sideGraphics.fillRect((sideSelf.menuWidth - MenuCanvas.adImage.getWidth()) / 2, sideSelf.menuHeight - (MenuCanvas.adMargin + 2), MenuCanvas.adImage.getWidth(), 2);
             }
-            if (GameState.sideActive[0]) {
+            if (GameState.adFlags[0]) {
                 MenuCanvas.adSprite.setFrame(0);
                 MenuCanvas.adSprite.setPosition((sideSelf.menuWidth - MenuCanvas.adSprite.getWidth()) / 2, MenuCanvas.adMargin - MenuCanvas.adSprite.getHeight());
                 MenuCanvas.adSprite.paint(sideGraphics);
             }
-            if (GameState.sideActive[1]) {
+            if (GameState.adFlags[1]) {
                 MenuCanvas.adSprite.setFrame(0);
                 MenuCanvas.adSprite.setPosition((sideSelf.menuWidth - MenuCanvas.adSprite.getWidth()) / 2, sideSelf.menuHeight - MenuCanvas.adMargin);
                 MenuCanvas.adSprite.paint(sideGraphics);
@@ -131,7 +131,7 @@ public final class BirdsEyeScreen {
         }
         Graphics footerGraphics = graphics;
         BirdsEyeScreen footerSelf = this;
-        footerGraphics.drawImage(footerSelf.game.bottomBarBackground, 0, footerSelf.game.screenHeight - footerSelf.game.bottomBarImage.getHeight(), 20);
+        footerGraphics.drawImage(footerSelf.game.gridImage, 0, footerSelf.game.height - footerSelf.game.gridImage.getHeight(), 20);
     }
 
     public final void handleKey(int keyCode) {
@@ -158,17 +158,17 @@ public final class BirdsEyeScreen {
     }
 
     private void confirmSelection() {
-        game.midlet.MC.confirmSelection();
+        game.midlet.MC.openAdUrl();
     }
 
     /**
      * The variant choice depends on the current mode: mode 2 gives 2, and any other mode gives 3.
      */
     private static void selectVariant() {
-        if (GameState.mode == 2) {
-            GameState.variantChoice = 2;
+        if (GameState.playerMode == 2) {
+            GameState.screenState = 2;
         } else {
-            GameState.variantChoice = 3;
+            GameState.screenState = 3;
         }
     }
 
@@ -191,7 +191,7 @@ public final class BirdsEyeScreen {
                 return;
             }
         }
-        if (y >= menuHeight - MenuCanvas.adMargin && GameState.sideActive[1]) {
+        if (y >= menuHeight - MenuCanvas.adMargin && GameState.adFlags[1]) {
             confirmSelection();
         }
     }

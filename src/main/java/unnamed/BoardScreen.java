@@ -31,12 +31,12 @@ public final class BoardScreen
        
      /**
       * Sets the cursor range from the slot flags. With both slots enabled the range is 0 to 10;
-      * with neither it is 1 to 9. Call it again whenever game.slotEnabled changes, or handleKey
+      * with neither it is 1 to 9. Call it again whenever game.adFlags changes, or handleKey
       * will wrap onto a slot that is not drawn.
       */
      public final void updateBounds()
      {
-         if(game.slotEnabled[0])
+         if(game.adFlags[0])
          {
              minCursor = 0;			
          }			
@@ -45,7 +45,7 @@ public final class BoardScreen
              minCursor = 1;
          }
      
-         if(game.slotEnabled[1])
+         if(game.adFlags[1])
          {
              maxCursor = cellCount + 1;
          }
@@ -58,7 +58,7 @@ public final class BoardScreen
      public static void resetTurn()
      {
          //Reset the turn
-         GameBoard.turn = GameBoard.playerTurn;
+         Resources.currentState = Resources.stateOne;
      }
      
      /**
@@ -68,21 +68,21 @@ public final class BoardScreen
       */
      public final void paint(Graphics g)     
      {		
-          if(GameBoard.turn == GameBoard.playerTurn)
+          if(Resources.currentState == Resources.stateOne)
           {
               //Paint header: centered, top anchored, alternate font
               game.textRenderer.drawText(g, "PLAYER ONE", width / 2, 0 , 5, 1, Sprite.TRANS_NONE, 3);
-              game.textRenderer.drawText(g, "GRID " + (GameState.currentGrid + 1), width / 2, 2 * game.textRenderer.alternateSprite.getHeight(), 5, 1, Sprite.TRANS_NONE, 3);        
+              game.textRenderer.drawText(g, "GRID " + (GameState.selectedCell + 1), width / 2, 2 * game.textRenderer.alternateSprite.getHeight(), 5, 1, Sprite.TRANS_NONE, 3);        
           }
           else
           {
               //Paint header: centered, top anchored, alternate font
               game.textRenderer.drawText(g, "COMPUTER", width / 2, 0 , 5, 1, Sprite.TRANS_NONE, 3);
-              game.textRenderer.drawText(g, "GRID " + (GameState.currentGrid + 1), width / 2, 2 * game.textRenderer.alternateSprite.getHeight(), 5, 1, Sprite.TRANS_NONE, 3); 
+              game.textRenderer.drawText(g, "GRID " + (GameState.selectedCell + 1), width / 2, 2 * game.textRenderer.alternateSprite.getHeight(), 5, 1, Sprite.TRANS_NONE, 3); 
           }
         		
           //Paint Title
-          g.drawImage(GameBoard.titleImage, width / 2, 3 * game.textRenderer.alternateSprite.getHeight(), Graphics.TOP | Graphics.HCENTER);
+          g.drawImage(Resources.boardImage, width / 2, 3 * game.textRenderer.alternateSprite.getHeight(), Graphics.TOP | Graphics.HCENTER);
     
           //Paint Board    
           int dx = 0;
@@ -93,34 +93,34 @@ public final class BoardScreen
                for (int j = 0; j < 3; j++)                 
                {                     
                    //Draw Xs and Os                     
-                   if (GameState.cells[GameState.currentGrid][j + i * 3] == 1)                     
-                       g.drawImage(GameBoard.xImage, dx, dy, Graphics.TOP | Graphics.LEFT);    
+                   if (GameState.boardState[GameState.selectedCell][j + i * 3] == 1)                     
+                       g.drawImage(Resources.crossFull, dx, dy, Graphics.TOP | Graphics.LEFT);    
                    
-                   if (GameState.cells[GameState.currentGrid][j + i * 3] == 2)                     
-                       g.drawImage(GameBoard.oImage, dx, dy, Graphics.TOP | Graphics.LEFT);    
+                   if (GameState.boardState[GameState.selectedCell][j + i * 3] == 2)                     
+                       g.drawImage(Resources.circleFull, dx, dy, Graphics.TOP | Graphics.LEFT);    
                     
                    //Paint cursor
                    if (cursor - 1 == j + i * 3)                 
                    {
-                       GameBoard.cursorSprite.setPosition(dx, dy);
-                       GameBoard.cursorSprite.paint(g);
+                       Resources.cursorSprite.setPosition(dx, dy);
+                       Resources.cursorSprite.paint(g);
                        // The cursor animation advances one frame each time paint runs, so its
                        // speed follows the repaint rate.
-                       GameBoard.cursorSprite.nextFrame();
+                       Resources.cursorSprite.nextFrame();
                    }                     
     
-                   dx += GameBoard.cellImage.getWidth();                             
+                   dx += Resources.cellImage.getWidth();                             
                }                      
                 
                dx = 0;                 
-               dy += GameBoard.cellImage.getHeight();    
+               dy += Resources.cellImage.getHeight();    
            }    
            
            // Any exception from the slot drawing is caught here, so the bottom bar below is still
            // drawn.
            try 
            {    
-               if (cursor == 0 && game.slotEnabled[0])
+               if (cursor == 0 && game.adFlags[0])
                {                     
                    // A 2-pixel yellow bar at the top margin marks the top slot as selected. The
                    // bottom slot's bar sits just above the bottom margin.
@@ -128,20 +128,20 @@ public final class BoardScreen
                    g.fillRect((width - MenuCanvas.adImage.getWidth()) / 2, MenuCanvas.adMargin, MenuCanvas.adImage.getWidth(), 2);                 
                }    
                
-               else if (cursor == cellCount + 1 && game.slotEnabled[1])    
+               else if (cursor == cellCount + 1 && game.adFlags[1])    
                {                     
                    g.setColor(255, 255, 0);    
                    g.fillRect((width - MenuCanvas.adImage.getWidth()) / 2, height - (MenuCanvas.adMargin + 2), MenuCanvas.adImage.getWidth(), 2);                 
                }    
     
-               if (game.slotEnabled[0])    
+               if (game.adFlags[0])    
                {    
                    MenuCanvas.adSprite.setFrame(0);    
                    MenuCanvas.adSprite.setPosition((width - MenuCanvas.adSprite.getWidth()) / 2, MenuCanvas.adMargin - MenuCanvas.adSprite.getHeight());    
                    MenuCanvas.adSprite.paint(g);    
                }    
     
-               if (game.slotEnabled[1])    
+               if (game.adFlags[1])    
                {    
                    MenuCanvas.adSprite.setFrame(0);    
                    MenuCanvas.adSprite.setPosition((width - MenuCanvas.adSprite.getWidth()) / 2, height - MenuCanvas.adMargin);    
@@ -150,7 +150,7 @@ public final class BoardScreen
            }    
            catch (Exception e) {}    
            
-           g.drawImage(game.bottomImage, 0, game.canvasHeight - game.bottomImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+           g.drawImage(game.birdImage, 0, game.height - game.birdImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }    
      
      /**
@@ -188,7 +188,7 @@ public final class BoardScreen
             select();             
             break;        
         case -6: //Left soft key
-            GameState.nextState = 5;             
+            GameState.screenState = 5;             
             break;        
         case -7: //Right soft key
             startVersus();             
@@ -205,17 +205,17 @@ public final class BoardScreen
       */
      private void select()    
      {        
-         if (cursor == 0 && game.slotEnabled[0])
+         if (cursor == 0 && game.adFlags[0])
          {            
-             game.controller.MC.openAd();     
+             game.midlet.MC.openAdUrl();     
          }        
-         else if (cursor == cellCount + 1 && game.slotEnabled[1])
+         else if (cursor == cellCount + 1 && game.adFlags[1])
          {            
-             game.controller.MC.openAd();     
+             game.midlet.MC.openAdUrl();     
          }        
          else 
          {            
-             if (GameBoard.turn == GameBoard.playerTurn)            
+             if (Resources.currentState == Resources.stateOne)            
              {               
                  clearBoard();
                  placeMark();
@@ -224,24 +224,24 @@ public final class BoardScreen
      }    
     
      /**
-      * Resets the move highlights for all 9 grids of 9 cells. The cells array is not touched.
+      * Resets the move highlights for all 9 grids of 9 cells. The boardState array is not touched.
       */
      private static void clearBoard()    
      {        
          for (int i = 0; i < 9; i++)        
          {          
              for (int j = 0; j < 9; j++)            
-                 GameState.marks[i][j] = 0;        
+                 GameState.boardOwners[i][j] = 0;        
          }    
      }    
     
      /**
       * Acts only on the computer's turn. Level 1 first picks a random grid that has no winner and
-      * then a cell in it. Any other level keeps currentGrid and picks only a free cell there.
+      * then a cell in it. Any other level keeps selectedCell and picks only a free cell there.
       */
      public final void computerMove(int level)
      { 
-         if (GameBoard.turn == GameBoard.computerTurn)    
+         if (Resources.currentState == Resources.stateTwo)    
          {              
              clearBoard();   
              if (level == 1)
@@ -258,7 +258,7 @@ public final class BoardScreen
      } 
     
      /**
-      * Repeats until it draws a grid with gridWinners equal to 0. randomInt(1, 9) always returns 1
+      * Repeats until it draws a grid with bigBoardStatus equal to 0. randomInt(1, 9) always returns 1
       * to 9, so the while test never ends the loop by itself.
       */
      private void chooseGrid()    
@@ -271,9 +271,9 @@ public final class BoardScreen
          
             if (_cursor > 0 && _cursor < 10)
             {
-                if (GameState.gridWinners[_cursor - 1] == 0)            
+                if (GameState.bigBoardStatus[_cursor - 1] == 0)            
                 {                
-                    GameState.currentGrid = _cursor - 1;
+                    GameState.selectedCell = _cursor - 1;
                     chooseCell();                    
                     break;            
                 }
@@ -283,7 +283,7 @@ public final class BoardScreen
     }
     
     /**
-     * Repeats until it draws an empty cell in currentGrid, then leaves that cell in cursor for
+     * Repeats until it draws an empty cell in selectedCell, then leaves that cell in cursor for
      * placeMark to use.
      */
     private void chooseCell()    
@@ -296,7 +296,7 @@ public final class BoardScreen
 
             if (_cursor > 0 && _cursor < 10)
             {
-                if (GameState.cells[GameState.currentGrid][_cursor - 1] == 0)            
+                if (GameState.boardState[GameState.selectedCell][_cursor - 1] == 0)            
                 {                
                     cursor = _cursor;                  
                     break;           
@@ -325,32 +325,32 @@ public final class BoardScreen
     {        
          // Read before the mark is written, so 0 means the chosen cell was empty at the start of
          // this move. checkWinner reads it to decide whether to request a redraw.
-         lastCell = GameState.cells[GameState.currentGrid][cursor - 1];
+         lastCell = GameState.boardState[GameState.selectedCell][cursor - 1];
         
          //Player turn
-         if (GameBoard.turn == GameBoard.playerTurn && GameState.cells[GameState.currentGrid][cursor - 1] == 0)            
+         if (Resources.currentState == Resources.stateOne && GameState.boardState[GameState.selectedCell][cursor - 1] == 0)            
          {                 
-             // The marks array is cleared before every move, so only the most recent move carries
+             // The boardOwners array is cleared before every move, so only the most recent move carries
              // 3 (player) or 4 (computer).
-             GameState.marks[GameState.currentGrid][cursor - 1] = 3;  
-             GameState.cells[GameState.currentGrid][cursor - 1] = 1;   
-             GameState.nextState = 5;   
+             GameState.boardOwners[GameState.selectedCell][cursor - 1] = 3;  
+             GameState.boardState[GameState.selectedCell][cursor - 1] = 1;   
+             GameState.screenState = 5;   
              // The next move is sent to the grid whose number matches the cell just played. For
              // example, taking cell 5 (cursor 5) sends play to grid index 4, the centre grid.
-             GameState.currentGrid = cursor - 1;
+             GameState.selectedCell = cursor - 1;
              // The turn passes only when the target cell was empty. A click on an occupied cell
              // leaves the turn and the grid unchanged, but the winner checks below still run.
-             GameBoard.turn = GameBoard.computerTurn;
+             Resources.currentState = Resources.stateTwo;
          }        
          
          //Computer turn
-         else if (GameBoard.turn == GameBoard.computerTurn && GameState.cells[GameState.currentGrid][cursor - 1] == 0)            
+         else if (Resources.currentState == Resources.stateTwo && GameState.boardState[GameState.selectedCell][cursor - 1] == 0)            
          {             
-             GameState.marks[GameState.currentGrid][cursor - 1] = 4;  
-             GameState.cells[GameState.currentGrid][cursor - 1] = 2;
-             GameState.nextState = 5;
-             GameState.currentGrid = cursor - 1;
-             GameBoard.turn = GameBoard.playerTurn;
+             GameState.boardOwners[GameState.selectedCell][cursor - 1] = 4;  
+             GameState.boardState[GameState.selectedCell][cursor - 1] = 2;
+             GameState.screenState = 5;
+             GameState.selectedCell = cursor - 1;
+             Resources.currentState = Resources.stateOne;
          }
          
          //Check for winning grid
@@ -358,200 +358,215 @@ public final class BoardScreen
         {
              //Player
              //Winner horizontal
-             if (GameState.cells[i][0] == 1 && GameState.cells[i][1] == 1 && GameState.cells[i][2] == 1)                
+             if (GameState.boardState[i][0] == 1 && GameState.boardState[i][1] == 1 && GameState.boardState[i][2] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }                
-             else if (GameState.cells[i][0] == 1 && GameState.cells[i][3] == 1 && GameState.cells[i][6] == 1)                
+             else if (GameState.boardState[i][0] == 1 && GameState.boardState[i][3] == 1 && GameState.boardState[i][6] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }                
-             else if (GameState.cells[i][0] == 1 && GameState.cells[i][4] == 1 && GameState.cells[i][8] == 1)                
+             else if (GameState.boardState[i][0] == 1 && GameState.boardState[i][4] == 1 && GameState.boardState[i][8] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }                
-             else if (GameState.cells[i][1] == 1 && GameState.cells[i][4] == 1 && GameState.cells[i][7] == 1)                
+             else if (GameState.boardState[i][1] == 1 && GameState.boardState[i][4] == 1 && GameState.boardState[i][7] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }                
-             else if (GameState.cells[i][2] == 1 && GameState.cells[i][4] == 1 && GameState.cells[i][6] == 1)                
+             else if (GameState.boardState[i][2] == 1 && GameState.boardState[i][4] == 1 && GameState.boardState[i][6] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }                
-             else if (GameState.cells[i][2] == 1 && GameState.cells[i][5] == 1 && GameState.cells[i][8] == 1)                
+             else if (GameState.boardState[i][2] == 1 && GameState.boardState[i][5] == 1 && GameState.boardState[i][8] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }                
-             else if (GameState.cells[i][3] == 1 && GameState.cells[i][4] == 1 && GameState.cells[i][5] == 1)                
+             else if (GameState.boardState[i][3] == 1 && GameState.boardState[i][4] == 1 && GameState.boardState[i][5] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }               
-             else if (GameState.cells[i][6] == 1 && GameState.cells[i][7] == 1 && GameState.cells[i][8] == 1)                
+             else if (GameState.boardState[i][6] == 1 && GameState.boardState[i][7] == 1 && GameState.boardState[i][8] == 1)                
              {                    
-                 GameState.gridWinners[i] = 1;                
+                 GameState.bigBoardStatus[i] = 1;                
              }    
                
              //Computer    
-             else if (GameState.cells[i][0] == 2 && GameState.cells[i][1] == 2 && GameState.cells[i][2] == 2)                
+             else if (GameState.boardState[i][0] == 2 && GameState.boardState[i][1] == 2 && GameState.boardState[i][2] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][0] == 2 && GameState.cells[i][3] == 2 && GameState.cells[i][6] == 2)                
+             else if (GameState.boardState[i][0] == 2 && GameState.boardState[i][3] == 2 && GameState.boardState[i][6] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][0] == 2 && GameState.cells[i][4] == 2 && GameState.cells[i][8] == 2)                
+             else if (GameState.boardState[i][0] == 2 && GameState.boardState[i][4] == 2 && GameState.boardState[i][8] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][1] == 2 && GameState.cells[i][4] == 2 && GameState.cells[i][7] == 2)                
+             else if (GameState.boardState[i][1] == 2 && GameState.boardState[i][4] == 2 && GameState.boardState[i][7] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][2] == 2 && GameState.cells[i][4] == 2 && GameState.cells[i][6] == 2)                
+             else if (GameState.boardState[i][2] == 2 && GameState.boardState[i][4] == 2 && GameState.boardState[i][6] == 2)                
              {                   
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][2] == 2 && GameState.cells[i][5] == 2 && GameState.cells[i][8] == 2)                
+             else if (GameState.boardState[i][2] == 2 && GameState.boardState[i][5] == 2 && GameState.boardState[i][8] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][3] == 2 && GameState.cells[i][4] == 2 && GameState.cells[i][5] == 2)                
+             else if (GameState.boardState[i][3] == 2 && GameState.boardState[i][4] == 2 && GameState.boardState[i][5] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }                
-             else if (GameState.cells[i][6] == 2 && GameState.cells[i][7] == 2 && GameState.cells[i][8] == 2)                
+             else if (GameState.boardState[i][6] == 2 && GameState.boardState[i][7] == 2 && GameState.boardState[i][8] == 2)                
              {                    
-                 GameState.gridWinners[i] = 2;                
+                 GameState.bigBoardStatus[i] = 2;                
              }               
+             // A full grid without a line is a tie, whichever move filled it.
+             else if (isFull(i))
+             {
+                 GameState.bigBoardStatus[i] = 3;
+             }
          }
                  
         //Check winner
         checkWinner();
     }    
     
+    static boolean isFull(int grid)
+    {
+        for (int i = 0; i < 9; i++)
+        {
+            if (GameState.boardState[grid][i] == 0)
+                return false;
+        }
+        return true;
+    }
+
     //Check for winner    
     public static void checkWinner()    
     {        
-        // Counts free cells in currentGrid. placeMark has already moved currentGrid to the next
+        // Counts free cells in selectedCell. placeMark has already moved selectedCell to the next
         // target grid, so this checks the grid the next move goes to, not the grid just played.
         int emptySpaces = 0;        
         for (int i = 0; i < 9; i++)        
         {            
-            if (GameState.cells[GameState.currentGrid][i] == 0)            
+            if (GameState.boardState[GameState.selectedCell][i] == 0)            
                 emptySpaces++;        
         }        
         
-        if (GameState.gridWinners[GameState.currentGrid] != 0)        
+        if (GameState.bigBoardStatus[GameState.selectedCell] != 0)        
         {            
-            GameState.nextState = 1;         
+            GameState.screenState = 1;         
         }       
         
         // A full grid is stamped 3 whether or not it already had a winner, so 3 replaces 1 or 2
         // here.
         if (emptySpaces == 0)        
         {           
-            GameState.gridWinners[GameState.currentGrid] = 3;
-            GameState.nextState = 1;         
+            GameState.bigBoardStatus[GameState.selectedCell] = 3;
+            GameState.screenState = 1;         
         }        
         
         // The meta board uses the same eight lines as a single grid, with indices 0 to 8 in
         // row-major order. Player lines are checked first, and each match returns at once.
-        if (GameState.gridWinners[0] == 1 && GameState.gridWinners[1] == 1 && GameState.gridWinners[2] == 1)
+        if (GameState.bigBoardStatus[0] == 1 && GameState.bigBoardStatus[1] == 1 && GameState.bigBoardStatus[2] == 1)
         {
             GameState.winner = 1;           
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[0] == 1 && GameState.gridWinners[3] == 1 && GameState.gridWinners[6] == 1)
+        else if (GameState.bigBoardStatus[0] == 1 && GameState.bigBoardStatus[3] == 1 && GameState.bigBoardStatus[6] == 1)
         {
             GameState.winner = 1;           
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[0] == 1 && GameState.gridWinners[4] == 1 && GameState.gridWinners[8] == 1)
+        else if (GameState.bigBoardStatus[0] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[8] == 1)
         {
             GameState.winner = 1;           
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[1] == 1 && GameState.gridWinners[4] == 1 && GameState.gridWinners[7] == 1)
+        else if (GameState.bigBoardStatus[1] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[7] == 1)
         {
             GameState.winner = 1;          
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[2] == 1 && GameState.gridWinners[4] == 1 && GameState.gridWinners[6] == 1)
+        else if (GameState.bigBoardStatus[2] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[6] == 1)
         {
             GameState.winner = 1;        
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[2] == 1 && GameState.gridWinners[5] == 1 && GameState.gridWinners[8] == 1)
+        else if (GameState.bigBoardStatus[2] == 1 && GameState.bigBoardStatus[5] == 1 && GameState.bigBoardStatus[8] == 1)
         {
             GameState.winner = 1;           
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[3] == 1 && GameState.gridWinners[4] == 1 && GameState.gridWinners[5] == 1)
+        else if (GameState.bigBoardStatus[3] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[5] == 1)
         {
             GameState.winner = 1;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[6] == 1 && GameState.gridWinners[7] == 1 && GameState.gridWinners[8] == 1)
+        else if (GameState.bigBoardStatus[6] == 1 && GameState.bigBoardStatus[7] == 1 && GameState.bigBoardStatus[8] == 1)
         {
             GameState.winner = 1;           
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }    
 
-        if (GameState.gridWinners[0] == 2 && GameState.gridWinners[1] == 2 && GameState.gridWinners[2] == 2)
+        if (GameState.bigBoardStatus[0] == 2 && GameState.bigBoardStatus[1] == 2 && GameState.bigBoardStatus[2] == 2)
         {
             GameState.winner = 2;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[0] == 2 && GameState.gridWinners[3] == 2 && GameState.gridWinners[6] == 2)
+        else if (GameState.bigBoardStatus[0] == 2 && GameState.bigBoardStatus[3] == 2 && GameState.bigBoardStatus[6] == 2)
         {
             GameState.winner = 2;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[0] == 2 && GameState.gridWinners[4] == 2 && GameState.gridWinners[8] == 2)
+        else if (GameState.bigBoardStatus[0] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[8] == 2)
         {
             GameState.winner = 2;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[1] == 2 && GameState.gridWinners[4] == 2 && GameState.gridWinners[7] == 2)
+        else if (GameState.bigBoardStatus[1] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[7] == 2)
         {
             GameState.winner = 2;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[2] == 2 && GameState.gridWinners[4] == 2 && GameState.gridWinners[6] == 2)
+        else if (GameState.bigBoardStatus[2] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[6] == 2)
         {
             GameState.winner = 2;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[2] == 2 && GameState.gridWinners[5] == 2 && GameState.gridWinners[8] == 2)
+        else if (GameState.bigBoardStatus[2] == 2 && GameState.bigBoardStatus[5] == 2 && GameState.bigBoardStatus[8] == 2)
         {
             GameState.winner = 2;
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[3] == 2 && GameState.gridWinners[4] == 2 && GameState.gridWinners[5] == 2)
+        else if (GameState.bigBoardStatus[3] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[5] == 2)
         {
             GameState.winner = 2;           
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
-        else if (GameState.gridWinners[6] == 2 && GameState.gridWinners[7] == 2 && GameState.gridWinners[8] == 2)
+        else if (GameState.bigBoardStatus[6] == 2 && GameState.bigBoardStatus[7] == 2 && GameState.bigBoardStatus[8] == 2)
         {
             GameState.winner = 2;            
-            GameState.nextState = 6; 
+            GameState.screenState = 6; 
             return;
         }
 
@@ -560,13 +575,13 @@ public final class BoardScreen
         int tiedGrids = 0;
         for (int i = 0; i < 9; i++)
         {
-            if (GameState.gridWinners[i] == 0)
+            if (GameState.bigBoardStatus[i] == 0)
                 tiedGrids++;
         }
 
         if (tiedGrids == 0)
         {
-            GameState.nextState = 6;
+            GameState.screenState = 6;
             GameState.winner = 3;
             return;
         }
@@ -579,7 +594,7 @@ public final class BoardScreen
      
     private void startVersus()    
     {        
-        game.controller.StartVersusMode();
+        game.midlet.StartVersusMode();
     }    
     
     /**
@@ -595,21 +610,21 @@ public final class BoardScreen
         }        
         else if (x < GameCanvas.backImage.getWidth() && y > height - GameCanvas.backImage.getHeight())
         {            
-            GameState.nextState = 5;  
+            GameState.screenState = 5;  
         }        
-        else if (y >= height - MenuCanvas.adMargin && game.slotEnabled[1])
+        else if (y >= height - MenuCanvas.adMargin && game.adFlags[1])
         {            
             cursor = cellCount + 1;             
             select();    
         }        
-        else if (y <= MenuCanvas.adMargin && game.slotEnabled[0])
+        else if (y <= MenuCanvas.adMargin && game.adFlags[0])
         {           
             cursor = 0;            
             select();    
         }        
         else    
         {             
-            int dx = GameBoard.boardX;     
+            int dx = Resources.boardOffset;     
             int dy = 3 * game.textRenderer.alternateSprite.getHeight();
             
             for (int i = 0; i < 3; i++)       
@@ -618,18 +633,18 @@ public final class BoardScreen
                 {                    
                     // The strict comparisons mean a tap exactly on a cell edge selects nothing.
                     // Taps on the board are ignored outside the player's turn.
-                    if (x > dx && x < dx + GameBoard.cellImage.getWidth() && y > dy && y < dy + GameBoard.cellImage.getHeight())   
-                        if (GameBoard.turn == GameBoard.playerTurn)                    
+                    if (x > dx && x < dx + Resources.cellImage.getWidth() && y > dy && y < dy + Resources.cellImage.getHeight())   
+                        if (Resources.currentState == Resources.stateOne)                    
                         {                         
                             // Converts row i and column j to cursor 1 to 9. For example, row 1,
                             // column 2 gives cursor 6.
                             cursor = j + 1 + i * 3;                        
                             select();                    
                         }               
-                    dx += GameBoard.cellImage.getWidth();            
+                    dx += Resources.cellImage.getWidth();            
                 }           
                 dx = 0;           
-                dy += GameBoard.cellImage.getHeight();       
+                dy += Resources.cellImage.getHeight();       
             }    
         }    
     } 

@@ -42,10 +42,15 @@ public final class GameState extends Canvas{
      */
     private boolean layoutChanged = false;
     public static boolean inputLocked;
+    /**
+     * Set by BoardScreen and TicTacToeBoard when a mark was placed and the game goes on.
+     * GameTimerTask then locks input for a pause and clears it.
+     */
+    public static boolean needsRedraw;
     public int timerPeriod = 150;
     public SoundPlayer sound;
     private MenuScreen menuScreen;
-    public TextRenderer textPainter;
+    public TextRenderer textRenderer;
     private TicTacToeBoard turnScreen;
     public BoardScreen startScreen;
     private Resources boardScreen;
@@ -131,9 +136,9 @@ public final class GameState extends Canvas{
         }
 
         menuScreen = new MenuScreen(midlet);
-        // textPainter must exist before Resources.layout runs, because layout reads
-        // textPainter.alternateSprite's height.
-        textPainter = new TextRenderer();
+        // textRenderer must exist before Resources.layout runs, because layout reads
+        // textRenderer.alternateSprite's height.
+        textRenderer = new TextRenderer();
         turnScreen = new TicTacToeBoard(this);
         startScreen = new BoardScreen(this);
         boardScreen = new Resources(this);
@@ -167,6 +172,10 @@ public final class GameState extends Canvas{
         if (!ApplicationMidlet.isAdOn.equals("true")) {
             adFlags[0] = false;
             adFlags[1] = false;
+            // The screens computed their cursor ranges from the flags in initLayout.
+            turnScreen.updateRange();
+            startScreen.updateBounds();
+            boardScreen.layout();
         }
         
         if(ApplicationMidlet.isSoundOn.equals("true")){
@@ -284,7 +293,7 @@ public final class GameState extends Canvas{
             } else if (screenState == 5) {
                 pauseScreen.handleKey(keyCode);
             } else if (screenState == 6) {
-                resultScreen.handleKey(keyCode);
+                resultScreen.keyPressed(keyCode);
             } else if (screenState == 4) {
 
                 // In the menu, -5 selects, -1 moves up and -2 moves down. Other keys do nothing.
@@ -325,7 +334,7 @@ public final class GameState extends Canvas{
             } else if (screenState == 5) {
                 pauseScreen.handlePointerPress(x, y);
             } else if (screenState == 6) {
-                resultScreen.handlePointer(x, y);
+                resultScreen.pointerPressed(x, y);
             } else if (screenState == 4) {
                 menuScreen.handlePointer(x, y);
             }

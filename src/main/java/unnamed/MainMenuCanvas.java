@@ -506,9 +506,9 @@ public final class MainMenuCanvas
         if (selectedIndex == 2) {
             // Maps the menu row to a game mode: row 1 sets mode 2 and row 2 sets mode 3. Any other
             // index leaves the mode unchanged.
-            GameState.mode = 3;
+            GameState.playerMode = 3;
         } else if (selectedIndex == 1) {
-            GameState.mode = 2;
+            GameState.playerMode = 2;
         }
         midlet.StartGameScreen();
     }

@@ -96,7 +96,7 @@ public final class Resources {
 
         // The board height is the canvas height minus the ad margin and three text rows, rounded
         // down to a multiple of 3. For example, 240 - 35 - 3*16 = 157 becomes 156.
-        boardSize = (canvasHeight - MenuCanvas.adMargin - 3*owner.textPainter.alternateSprite.getHeight());
+        boardSize = (canvasHeight - MenuCanvas.adMargin - 3*owner.textRenderer.alternateSprite.getHeight());
         if (boardSize % 3 != 0) {
             boardSize -= boardSize % 3;
         }
@@ -137,7 +137,7 @@ public final class Resources {
             int width2 = canvasWidth;
             // Each player-overlay frame is the canvas width by half the height less one text row,
             // with both rounded down to even numbers.
-            int height = canvasHeight/2-owner.textPainter.alternateSprite.getHeight();
+            int height = canvasHeight/2-owner.textRenderer.alternateSprite.getHeight();
             if (width2 % 2 != 0) {
                 width2 -= (width2 % 2);
             }
@@ -186,22 +186,22 @@ public final class Resources {
         // In state one the label reads PLAYER ONE. Otherwise it depends on playerMode: 3 shows
         // PLAYER TWO and 2 shows COMPUTER. Any other mode shows no label.
         if(currentState==stateOne){
-            owner.textPainter.drawText(g, "PLAYER ONE", canvasWidth / 2, owner.textPainter.alternateSprite.getHeight(), 5, 1, 0,
+            owner.textRenderer.drawText(g, "PLAYER ONE", canvasWidth / 2, owner.textRenderer.alternateSprite.getHeight(), 5, 1, 0,
             3);
         }else if(GameState.playerMode==3){
-            owner.textPainter.drawText(g, "PLAYER TWO", canvasWidth / 2, owner.textPainter.alternateSprite.getHeight(), 5, 1, 0,
+            owner.textRenderer.drawText(g, "PLAYER TWO", canvasWidth / 2, owner.textRenderer.alternateSprite.getHeight(), 5, 1, 0,
             3);
         }else if(GameState.playerMode==2){
-            owner.textPainter.drawText(g, "COMPUTER", canvasWidth / 2, owner.textPainter.alternateSprite.getHeight(), 5, 1, 0,
+            owner.textRenderer.drawText(g, "COMPUTER", canvasWidth / 2, owner.textRenderer.alternateSprite.getHeight(), 5, 1, 0,
             3);
         }  
         
         // The board top sits three text rows down, leaving room for the label above it. Every
         // drawing and hit-test loop below uses this same y origin.
-        g.drawImage(boardImage, boardOffset, 3*owner.textPainter.alternateSprite.getHeight(), Graphics.TOP | Graphics.LEFT);
+        g.drawImage(boardImage, boardOffset, 3*owner.textRenderer.alternateSprite.getHeight(), Graphics.TOP | Graphics.LEFT);
         
         int x = boardOffset;
-        int y = 3*owner.textPainter.alternateSprite.getHeight();
+        int y = 3*owner.textRenderer.alternateSprite.getHeight();
         
         int cellIndex=1;
         
@@ -228,8 +228,8 @@ public final class Resources {
         // marks inside each of the nine small boards
         int rx = boardOffset;
         int gx = boardOffset;
-        int ry = 3*owner.textPainter.alternateSprite.getHeight();
-        int gy = 3*owner.textPainter.alternateSprite.getHeight();
+        int ry = 3*owner.textRenderer.alternateSprite.getHeight();
+        int gy = 3*owner.textRenderer.alternateSprite.getHeight();
         
         // i and j are the big row and column; k and l are the row and column inside a small board.
         // For example, i=1, j=2, k=0, l=1 reads boardState[5][1] and draws it one small cell right
@@ -273,7 +273,7 @@ public final class Resources {
         
         // big marks over small boards that have been won
         int bs_x = 0;
-        int bs_y = 3*owner.textPainter.alternateSprite.getHeight();
+        int bs_y = 3*owner.textRenderer.alternateSprite.getHeight();
         
         for(int i=0;i<3;i++){
             for(int j=0;j<3;j++){
@@ -362,11 +362,11 @@ public final class Resources {
     private void selectCell() {
         // The ad slots open the ad and never touch the game state.
         if (cursor == 0 && GameState.adFlags[0]) {
-            owner.midlet.MC.openAd();
+            owner.midlet.MC.openAdUrl();
             return;
         }
         if (cursor == cellTotal + 1 && GameState.adFlags[1]) {
-            owner.midlet.MC.openAd();
+            owner.midlet.MC.openAdUrl();
             return;
         }
          
@@ -416,7 +416,7 @@ public final class Resources {
             }
 
             int xRun = boardOffset;
-            int yRun = 3*owner.textPainter.alternateSprite.getHeight();
+            int yRun = 3*owner.textRenderer.alternateSprite.getHeight();
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
                     // The strict comparisons mean taps exactly on a board's edge select nothing.

@@ -24,7 +24,7 @@ final class SplashTask extends TimerTask {
                 owner.midlet.midpStop();
             }
             
-            // Runs again on every later tick, since the count stays at 30 or more.
+            // Stops the timer, so the splash moves on only once.
             owner.showNext();
         }
         

@@ -37,15 +37,15 @@ public final class TicTacToeBoard {
     */
     public final void updateRange() {
         // An enabled top ad lets the cursor reach 0, and an enabled bottom ad lets it reach 10.
-        if (GameState.edgeEnabled[0]) rangeMin = 0; else rangeMin = 1;
-        if (GameState.edgeEnabled[1]) rangeMax = slotCount + 1; else rangeMax = slotCount;
+        if (GameState.adFlags[0]) rangeMin = 0; else rangeMin = 1;
+        if (GameState.adFlags[1]) rangeMax = slotCount + 1; else rangeMax = slotCount;
     }
     
     /**
     * Resets which turn to first player's turn
     */
     public static void resetTurn() {
-        Resources.turn = Resources.turnPlayerOne;
+        Resources.currentState = Resources.stateOne;
     }
     
     /**
@@ -56,30 +56,30 @@ public final class TicTacToeBoard {
         
         // check for turn
         // draw top bar of text while in game
-        if (Resources.turn == Resources.turnPlayerOne) {
-            owner.textRenderer.draw(g,"PLAYER ONE",width/2,0,5,1,0,3);
-            owner.textRenderer.draw(g,"GRID " + (GameState.boardIndex + 1),width/2,2 * owner.textRenderer.font.getHeight(),5,1,0,3);
+        if (Resources.currentState == Resources.stateOne) {
+            owner.textRenderer.drawText(g,"PLAYER ONE",width/2,0,5,1,0,3);
+            owner.textRenderer.drawText(g,"GRID " + (GameState.selectedCell + 1),width/2,2 * owner.textRenderer.alternateSprite.getHeight(),5,1,0,3);
         } else {
-            owner.textRenderer.draw(g,"PLAYER TWO",width/2,0,5,1,0,3);
-            owner.textRenderer.draw(g,"GRID " + (GameState.boardIndex + 1),width/2,2 * owner.textRenderer.font.getHeight(),5,1,0,3);
+            owner.textRenderer.drawText(g,"PLAYER TWO",width/2,0,5,1,0,3);
+            owner.textRenderer.drawText(g,"GRID " + (GameState.selectedCell + 1),width/2,2 * owner.textRenderer.alternateSprite.getHeight(),5,1,0,3);
         }
         
         // draw main tic-tac-toe board
-        g.drawImage(Resources.gridImage,width/2,3 * owner.textRenderer.font.getHeight(),Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(Resources.boardImage,width/2,3 * owner.textRenderer.alternateSprite.getHeight(),Graphics.TOP | Graphics.HCENTER);
         
         // loops for each cell
         int x = 0;
         // Cells start three font heights down, below the two lines of player and grid text.
-        int y = 3 * owner.textRenderer.font.getHeight();
+        int y = 3 * owner.textRenderer.alternateSprite.getHeight();
         
         // draw cell images
         for (int i = 0; i < 3; i++) {
             // 3 cells per line
             for (int j = 0; j < 3; j++) {
                 // check for marks and fill in
-                if (GameState.boards[GameState.boardIndex][j + i * 3] == 1) g.drawImage(Resources.markOneImage,x,y,Graphics.TOP | Graphics.LEFT);
+                if (GameState.boardState[GameState.selectedCell][j + i * 3] == 1) g.drawImage(Resources.crossFull,x,y,Graphics.TOP | Graphics.LEFT);
                 // Cell values are 0 for empty, 1 for player one and 2 for player two.
-                if (GameState.boards[GameState.boardIndex][j + i * 3] == 2) g.drawImage(Resources.markTwoImage,x,y,Graphics.TOP | Graphics.LEFT);
+                if (GameState.boardState[GameState.selectedCell][j + i * 3] == 2) g.drawImage(Resources.circleFull,x,y,Graphics.TOP | Graphics.LEFT);
                 // draw the cursor over the selected cell
                 if (cursor - 1 == j + i * 3) {
                     Resources.cursorSprite.setPosition(x,y);
@@ -91,30 +91,30 @@ public final class TicTacToeBoard {
             }
             y += Resources.cellImage.getHeight();
             // Rows restart at x = 0 here, while handlePointer starts its first row at
-            // Resources.gridX.
+            // Resources.boardOffset.
             x = 0;
         }
         
         // Ad drawing failures are swallowed so the rest of the board still paints.
         try {
             //top
-            if (cursor == 0 && GameState.edgeEnabled[0]) {
+            if (cursor == 0 && GameState.adFlags[0]) {
                 g.setColor(255,255,0);
                 g.fillRect((width - MenuCanvas.adImage.getWidth())/2,MenuCanvas.adMargin,MenuCanvas.adImage.getWidth(),2);
-            } else if (cursor == slotCount + 1 && GameState.edgeEnabled[1]) {
+            } else if (cursor == slotCount + 1 && GameState.adFlags[1]) {
                 //bottom
                 g.setColor(255,255,0);
                 g.fillRect((width - MenuCanvas.adImage.getWidth())/2,height - (MenuCanvas.adMargin + 2),MenuCanvas.adImage.getWidth(),2);
             }
 
             // centered; top
-            if (GameState.edgeEnabled[0]) {
+            if (GameState.adFlags[0]) {
                 MenuCanvas.adSprite.setFrame(0);
                 MenuCanvas.adSprite.setPosition((width - MenuCanvas.adSprite.getWidth())/2,MenuCanvas.adMargin - MenuCanvas.adSprite.getHeight());
                 MenuCanvas.adSprite.paint(g);
             }
             // bottom
-            if (GameState.edgeEnabled[1]) {
+            if (GameState.adFlags[1]) {
                 MenuCanvas.adSprite.setFrame(0);
                 MenuCanvas.adSprite.setPosition((width - MenuCanvas.adSprite.getWidth())/2,height - MenuCanvas.adMargin);
                 MenuCanvas.adSprite.paint(g);
@@ -123,7 +123,7 @@ public final class TicTacToeBoard {
             
         }
         
-        g.drawImage(owner.bottomImage,0,owner.screenHeight - owner.bottomImage.getHeight(),Graphics.TOP | Graphics.LEFT);
+        g.drawImage(owner.birdImage,0,owner.height - owner.birdImage.getHeight(),Graphics.TOP | Graphics.LEFT);
     }
     
     /**
@@ -166,7 +166,7 @@ public final class TicTacToeBoard {
               startVersus();
               break;
           case -6:
-              GameState.stateId = 5;
+              GameState.screenState = 5;
               break;
         }
     }
@@ -177,15 +177,15 @@ public final class TicTacToeBoard {
     */
     private void placeMark() {
         // check if an ad was focused. 0 = top, slotCount + 1 = bottom
-        if (cursor == 0 && GameState.edgeEnabled[0]) {
+        if (cursor == 0 && GameState.adFlags[0]) {
             // open the selected ad
-            owner.host.MC.openAd();
+            owner.midlet.MC.openAdUrl();
             // Returns before any board index uses cursor - 1, which would be -1 or 10 on an ad
             // slot.
             return;
-        } else if (cursor == slotCount + 1 && GameState.edgeEnabled[1]) {
+        } else if (cursor == slotCount + 1 && GameState.adFlags[1]) {
             // ^ see above
-            owner.host.MC.openAd();
+            owner.midlet.MC.openAdUrl();
             return;
         }
         
@@ -193,153 +193,156 @@ public final class TicTacToeBoard {
         for (int rowNumber = 0; rowNumber < 9; rowNumber++) {
             for (int columnNumber = 0; columnNumber < 9; columnNumber++) {
                 // Clears the highlight marks on every grid so only this move stays highlighted.
-                GameState.marks[rowNumber][columnNumber] = 0;
+                GameState.boardOwners[rowNumber][columnNumber] = 0;
             }
         }
         
         // remember what the chosen cell held before this move
-        lastMove = GameState.boards[GameState.boardIndex][cursor - 1];
+        lastMove = GameState.boardState[GameState.selectedCell][cursor - 1];
         
         // check player one turns and assign it to the cell
-        if (Resources.turn == Resources.turnPlayerOne && GameState.boards[GameState.boardIndex][cursor - 1] == 0) {
+        if (Resources.currentState == Resources.stateOne && GameState.boardState[GameState.selectedCell][cursor - 1] == 0) {
             // Mark value 3 highlights a player one move and 4 a player two move.
-            GameState.marks[GameState.boardIndex][cursor - 1] = 3;
-            GameState.boards[GameState.boardIndex][cursor - 1] = 1;
+            GameState.boardOwners[GameState.selectedCell][cursor - 1] = 3;
+            GameState.boardState[GameState.selectedCell][cursor - 1] = 1;
             // The next grid to play is the one whose index matches the chosen cell, so cell 7
             // sends play to grid 7.
-            GameState.stateId = 5;
+            GameState.screenState = 5;
             // target the given cell
-            GameState.boardIndex = (cursor - 1);
+            GameState.selectedCell = (cursor - 1);
             // switch turn
-            Resources.turn = Resources.turnPlayerTwo;
+            Resources.currentState = Resources.stateTwo;
         // ^ but for player two
-        } else if (Resources.turn == Resources.turnPlayerTwo && GameState.boards[GameState.boardIndex][cursor - 1] == 0) {
-            GameState.marks[GameState.boardIndex][cursor - 1] = 4;
-            GameState.boards[GameState.boardIndex][cursor - 1] = 2;
-            GameState.stateId = 5;
-            GameState.boardIndex = (cursor - 1);
-            Resources.turn = Resources.turnPlayerOne;
+        } else if (Resources.currentState == Resources.stateTwo && GameState.boardState[GameState.selectedCell][cursor - 1] == 0) {
+            GameState.boardOwners[GameState.selectedCell][cursor - 1] = 4;
+            GameState.boardState[GameState.selectedCell][cursor - 1] = 2;
+            GameState.screenState = 5;
+            GameState.selectedCell = (cursor - 1);
+            Resources.currentState = Resources.stateOne;
         }
         
         // record each small board won by either player
         for (int rowNumber = 0; rowNumber < (3 * 3); rowNumber++) {
             // Rescans all nine grids every move; a grid already won keeps its result, since it is
             // only ever set, not cleared.
-            if ((GameState.boards[rowNumber][0] == 1) && (GameState.boards[rowNumber][1] == 1) && (GameState.boards[rowNumber][2] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][0] == 1) && (GameState.boards[rowNumber][3] == 1) && (GameState.boards[rowNumber][6] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][0] == 1) && (GameState.boards[rowNumber][4] == 1) && (GameState.boards[rowNumber][8] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][1] == 1) && (GameState.boards[rowNumber][4] == 1) && (GameState.boards[rowNumber][7] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][2] == 1) && (GameState.boards[rowNumber][4] == 1) && (GameState.boards[rowNumber][6] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][2] == 1) && (GameState.boards[rowNumber][5] == 1) && (GameState.boards[rowNumber][8] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][3] == 1) && (GameState.boards[rowNumber][4] == 1) && (GameState.boards[rowNumber][5] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
-            } else if ((GameState.boards[rowNumber][6] == 1) && (GameState.boards[rowNumber][7] == 1) && (GameState.boards[rowNumber][8] == 1)) {
-                GameState.boardResult[rowNumber] = 1;
+            if ((GameState.boardState[rowNumber][0] == 1) && (GameState.boardState[rowNumber][1] == 1) && (GameState.boardState[rowNumber][2] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][0] == 1) && (GameState.boardState[rowNumber][3] == 1) && (GameState.boardState[rowNumber][6] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][0] == 1) && (GameState.boardState[rowNumber][4] == 1) && (GameState.boardState[rowNumber][8] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][1] == 1) && (GameState.boardState[rowNumber][4] == 1) && (GameState.boardState[rowNumber][7] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][2] == 1) && (GameState.boardState[rowNumber][4] == 1) && (GameState.boardState[rowNumber][6] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][2] == 1) && (GameState.boardState[rowNumber][5] == 1) && (GameState.boardState[rowNumber][8] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][3] == 1) && (GameState.boardState[rowNumber][4] == 1) && (GameState.boardState[rowNumber][5] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
+            } else if ((GameState.boardState[rowNumber][6] == 1) && (GameState.boardState[rowNumber][7] == 1) && (GameState.boardState[rowNumber][8] == 1)) {
+                GameState.bigBoardStatus[rowNumber] = 1;
             } 
-            else if ((GameState.boards[rowNumber][0] == 2) && (GameState.boards[rowNumber][1] == 2) && (GameState.boards[rowNumber][2] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][0] == 2) && (GameState.boards[rowNumber][3] == 2) && (GameState.boards[rowNumber][6] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][0] == 2) && (GameState.boards[rowNumber][4] == 2) && (GameState.boards[rowNumber][8] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][1] == 2) && (GameState.boards[rowNumber][4] == 2) && (GameState.boards[rowNumber][7] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][2] == 2) && (GameState.boards[rowNumber][4] == 2) && (GameState.boards[rowNumber][6] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][2] == 2) && (GameState.boards[rowNumber][5] == 2) && (GameState.boards[rowNumber][8] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][3] == 2) && (GameState.boards[rowNumber][4] == 2) && (GameState.boards[rowNumber][5] == 2))
-                GameState.boardResult[rowNumber] = 2;
-            else if ((GameState.boards[rowNumber][6] == 2) && (GameState.boards[rowNumber][7] == 2) && (GameState.boards[rowNumber][8] == 2))
-                GameState.boardResult[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][0] == 2) && (GameState.boardState[rowNumber][1] == 2) && (GameState.boardState[rowNumber][2] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][0] == 2) && (GameState.boardState[rowNumber][3] == 2) && (GameState.boardState[rowNumber][6] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][0] == 2) && (GameState.boardState[rowNumber][4] == 2) && (GameState.boardState[rowNumber][8] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][1] == 2) && (GameState.boardState[rowNumber][4] == 2) && (GameState.boardState[rowNumber][7] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][2] == 2) && (GameState.boardState[rowNumber][4] == 2) && (GameState.boardState[rowNumber][6] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][2] == 2) && (GameState.boardState[rowNumber][5] == 2) && (GameState.boardState[rowNumber][8] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][3] == 2) && (GameState.boardState[rowNumber][4] == 2) && (GameState.boardState[rowNumber][5] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            else if ((GameState.boardState[rowNumber][6] == 2) && (GameState.boardState[rowNumber][7] == 2) && (GameState.boardState[rowNumber][8] == 2))
+                GameState.bigBoardStatus[rowNumber] = 2;
+            // A full grid without a line is a tie, whichever move filled it.
+            else if (BoardScreen.isFull(rowNumber))
+                GameState.bigBoardStatus[rowNumber] = 3;
         }
         
         // count the empty cells left on the board now in play
         int cellIndexOne = 0;
         
         for (int rowNumber = 0; rowNumber < 9; rowNumber++) {
-            if (GameState.boards[GameState.boardIndex][rowNumber] == 0) cellIndexOne++;
+            if (GameState.boardState[GameState.selectedCell][rowNumber] == 0) cellIndexOne++;
         }
         
         // a decided or full board ends the turn; a full undecided board is a tie
-        if (GameState.boardResult[GameState.boardIndex] != 0) GameState.stateId = 1;
+        if (GameState.bigBoardStatus[GameState.selectedCell] != 0) GameState.screenState = 1;
         // A full grid becomes result 3, a tie, and overwrites any win found on it above.
         if (cellIndexOne == 0) {
-            GameState.boardResult[GameState.boardIndex] = 3;
-            GameState.stateId = 1;
+            GameState.bigBoardStatus[GameState.selectedCell] = 3;
+            GameState.screenState = 1;
         }
         
         // check for a win
-        if (GameState.boardResult[0] == 1 && GameState.boardResult[1] == 1 && GameState.boardResult[2] == 1) {
+        if (GameState.bigBoardStatus[0] == 1 && GameState.bigBoardStatus[1] == 1 && GameState.bigBoardStatus[2] == 1) {
             // Result checks run for player one first, so when both hold a line across grids player
             // one wins.
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[0] == 1 && GameState.boardResult[3] == 1 && GameState.boardResult[6] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[0] == 1 && GameState.bigBoardStatus[3] == 1 && GameState.bigBoardStatus[6] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[0] == 1 && GameState.boardResult[4] == 1 && GameState.boardResult[8] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[0] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[8] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[1] == 1 && GameState.boardResult[4] == 1 && GameState.boardResult[7] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[1] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[7] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[2] == 1 && GameState.boardResult[4] == 1 && GameState.boardResult[6] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[2] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[6] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[2] == 1 && GameState.boardResult[5] == 1 && GameState.boardResult[8] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[2] == 1 && GameState.bigBoardStatus[5] == 1 && GameState.bigBoardStatus[8] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[3] == 1 && GameState.boardResult[4] == 1 && GameState.boardResult[5] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[3] == 1 && GameState.bigBoardStatus[4] == 1 && GameState.bigBoardStatus[5] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[6] == 1 && GameState.boardResult[7] == 1 && GameState.boardResult[8] == 1) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[6] == 1 && GameState.bigBoardStatus[7] == 1 && GameState.bigBoardStatus[8] == 1) {
             GameState.winner = 1;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[0] == 2 && GameState.boardResult[1] == 2 && GameState.boardResult[2] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[0] == 2 && GameState.bigBoardStatus[1] == 2 && GameState.bigBoardStatus[2] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[0] == 2 && GameState.boardResult[3] == 2 && GameState.boardResult[6] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[0] == 2 && GameState.bigBoardStatus[3] == 2 && GameState.bigBoardStatus[6] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[0] == 2 && GameState.boardResult[4] == 2 && GameState.boardResult[8] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[0] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[8] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[1] == 2 && GameState.boardResult[4] == 2 && GameState.boardResult[7] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[1] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[7] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[2] == 2 && GameState.boardResult[4] == 2 && GameState.boardResult[6] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[2] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[6] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[2] == 2 && GameState.boardResult[5] == 2 && GameState.boardResult[8] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[2] == 2 && GameState.bigBoardStatus[5] == 2 && GameState.bigBoardStatus[8] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[3] == 2 && GameState.boardResult[4] == 2 && GameState.boardResult[5] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[3] == 2 && GameState.bigBoardStatus[4] == 2 && GameState.bigBoardStatus[5] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
-        } else if (GameState.boardResult[6] == 2 && GameState.boardResult[7] == 2 && GameState.boardResult[8] == 2) {
+            GameState.screenState = 6;
+        } else if (GameState.bigBoardStatus[6] == 2 && GameState.bigBoardStatus[7] == 2 && GameState.bigBoardStatus[8] == 2) {
             GameState.winner = 2;
-            GameState.stateId = 6;
+            GameState.screenState = 6;
         } else {
             // no winner: the game is a tie once every board is decided
             int countWinner = 0;
             for (int rowNumber = 0; rowNumber < 9; rowNumber++) {
-                if (GameState.boardResult[rowNumber] == 0) countWinner++;
+                if (GameState.bigBoardStatus[rowNumber] == 0) countWinner++;
             }
             // With no grid still at result 0 and no line, the whole game is a tie, winner 3.
             if (countWinner == 0) {
-                GameState.stateId = 6;
+                GameState.screenState = 6;
                 GameState.winner = 3;
             } else if (lastMove == 0) {
                 // lastMove 0 means the chosen cell was empty, so a mark was actually placed this
                 // turn.
-                GameState.needsMove = true;
+                GameState.needsRedraw = true;
             }
         }
        
@@ -347,7 +350,7 @@ public final class TicTacToeBoard {
     }
     
     private void startVersus() {
-        owner.host.StartVersusMode();
+        owner.midlet.StartVersusMode();
     }
     
     /**
@@ -362,16 +365,16 @@ public final class TicTacToeBoard {
             startVersus();
         } else if (touchX < GameCanvas.backImage.getWidth() && touchY > height - GameCanvas.backImage.getHeight()) {
             // Bottom-left corner area matches the -6 soft key.
-            GameState.stateId = 5;
-        } else if (touchY >= height - MenuCanvas.adMargin && GameState.edgeEnabled[1]) {
+            GameState.screenState = 5;
+        } else if (touchY >= height - MenuCanvas.adMargin && GameState.adFlags[1]) {
             cursor = slotCount + 1;
             placeMark();
-        } else if (touchY <= MenuCanvas.adMargin && GameState.edgeEnabled[0]) {
+        } else if (touchY <= MenuCanvas.adMargin && GameState.adFlags[0]) {
             cursor = 0;
             placeMark();
         } else {
-            int x1 = Resources.gridX;
-            int y1 = 3 * owner.textRenderer.font.getHeight();
+            int x1 = Resources.boardOffset;
+            int y1 = 3 * owner.textRenderer.alternateSprite.getHeight();
             // loops for each cell
             // check for each cell
             for (int i = 0; i < 3; i++) {
@@ -387,7 +390,7 @@ public final class TicTacToeBoard {
                     x1 += Resources.cellImage.getWidth();
                 }
                 y1 += Resources.cellImage.getHeight();
-                // Later rows restart at x = 0, not at gridX like the first row.
+                // Later rows restart at x = 0, not at boardOffset like the first row.
                 x1 = 0;
             }
         }

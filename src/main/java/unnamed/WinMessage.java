@@ -19,8 +19,8 @@ public final class WinMessage {
     public WinMessage(GameState match) {
         this.match = match;
         
-        width = this.match.screenWidth;
-        height = this.match.screenHeight;
+        width = this.match.width;
+        height = this.match.height;
     }
 
     public final void loadWinSprite() {
@@ -66,11 +66,11 @@ public final class WinMessage {
             match.textRenderer.drawText(g, "PLAYER ONE", width / 2, height / 2 - (match.textRenderer.alternateSprite.getHeight()), 5, 1, 0, 3);
             match.textRenderer.drawText(g, "WINS", width / 2, height / 2 + (match.textRenderer.alternateSprite.getHeight()), 5, 1, 0, 3);
         }
-        else if (GameState.winner == 2 && GameState.mode == 3) {
+        else if (GameState.winner == 2 && GameState.playerMode == 3) {
             match.textRenderer.drawText(g, "PLAYER TWO", width / 2, height / 2 - (match.textRenderer.alternateSprite.getHeight()), 5, 1, 0, 3);
             match.textRenderer.drawText(g, "WINS", width / 2, height / 2 + (match.textRenderer.alternateSprite.getHeight()), 5, 1, 0, 3);
         }
-        else if (GameState.winner == 2 && GameState.mode == 2) {
+        else if (GameState.winner == 2 && GameState.playerMode == 2) {
             match.textRenderer.drawText(g, "COMPUTER", width / 2, height / 2 - (match.textRenderer.alternateSprite.getHeight()), 5, 1, 0, 3);
             match.textRenderer.drawText(g, "WINS", width / 2, height / 2 + (match.textRenderer.alternateSprite.getHeight()), 5, 1, 0, 3);
         }
@@ -81,24 +81,24 @@ public final class WinMessage {
         try {
             // The upper and lower ad strips each get a 2 px yellow line. The upper line is drawn
             // in preference when both sides are set.
-            if (GameState.adSides[0]) {
+            if (GameState.adFlags[0]) {
                 g.setColor(0xFFFF00);
 
                 g.fillRect((width - MenuCanvas.adImage.getWidth()) / 2, MenuCanvas.adMargin, MenuCanvas.adImage.getWidth(), 2);
             }
-            else if (GameState.adSides[1]) {
+            else if (GameState.adFlags[1]) {
                 g.setColor(0xFFFF00);
 
                 g.fillRect((width - MenuCanvas.adImage.getWidth()) / 2, height - (MenuCanvas.adMargin + 2), MenuCanvas.adImage.getWidth(), 2);
             }
             
-            if (GameState.adSides[0]) {
+            if (GameState.adFlags[0]) {
                 MenuCanvas.adSprite.setFrame(0);
                 MenuCanvas.adSprite.setPosition((width - MenuCanvas.adSprite.getWidth()) / 2, MenuCanvas.adMargin - MenuCanvas.adSprite.getHeight());
 
                 MenuCanvas.adSprite.paint(g);
             }
-            if (GameState.adSides[1]) {
+            if (GameState.adFlags[1]) {
                 MenuCanvas.adSprite.setFrame(0);
                 MenuCanvas.adSprite.setPosition((width - MenuCanvas.adSprite.getWidth()) / 2, height - MenuCanvas.adMargin);
 
@@ -136,11 +136,11 @@ public final class WinMessage {
     }
 
     private void returnToMenu() {
-        match.mainCanvas.MC.d();
+        match.midlet.MC.openAdUrl();
     }
 
     private void startVersusMode() {
-        match.mainCanvas.StartVersusMode();
+        match.midlet.StartVersusMode();
     }
 
     protected final void pointerPressed(int x, int y) {
@@ -149,7 +149,7 @@ public final class WinMessage {
             // START AGAIN //
             startVersusMode();
         }
-        else if (y >= height - MenuCanvas.adMargin && GameState.adSides[1]) {
+        else if (y >= height - MenuCanvas.adMargin && GameState.adFlags[1]) {
             // RETURN TO MENU //
             returnToMenu();
         }
