@@ -63,8 +63,8 @@ public final class BoardScreen
      
      /**
       * Draws in this order: header, title, 3x3 board of the current grid, slot highlight, slot
-      * sprites, bottom bar. The board starts at x 0 and three alternate-font rows down. Each cell
-      * steps by cellImage's size.
+      * sprites, bottom bar. The board starts at x boardOffset and three alternate-font rows down.
+      * Each cell steps by cellImage's size.
       */
      public final void paint(Graphics g)     
      {		
@@ -82,10 +82,10 @@ public final class BoardScreen
           }
         		
           //Paint Title
-          g.drawImage(Resources.boardImage, width / 2, 3 * game.textRenderer.alternateSprite.getHeight(), Graphics.TOP | Graphics.HCENTER);
+          g.drawImage(Resources.boardImage, Resources.boardOffset, 3 * game.textRenderer.alternateSprite.getHeight(), Graphics.TOP | Graphics.LEFT);
     
           //Paint Board    
-          int dx = 0;
+          int dx = Resources.boardOffset;
           int dy = 3 * game.textRenderer.alternateSprite.getHeight();
     
           for (int i = 0; i < 3; i++)             
@@ -112,7 +112,7 @@ public final class BoardScreen
                    dx += Resources.cellImage.getWidth();                             
                }                      
                 
-               dx = 0;                 
+               dx = Resources.boardOffset;                 
                dy += Resources.cellImage.getHeight();    
            }    
            
@@ -462,9 +462,9 @@ public final class BoardScreen
             GameState.screenState = 1;         
         }       
         
-        // A full grid is stamped 3 whether or not it already had a winner, so 3 replaces 1 or 2
-        // here.
-        if (emptySpaces == 0)        
+        // A full grid is stamped 3 only when it has no winner, so a win of 1 or 2 found above
+        // stays.
+        if (emptySpaces == 0 && GameState.bigBoardStatus[GameState.selectedCell] == 0)        
         {           
             GameState.bigBoardStatus[GameState.selectedCell] = 3;
             GameState.screenState = 1;         
@@ -631,9 +631,9 @@ public final class BoardScreen
             {              
                 for (int j = 0; j < 3; j++)               
                 {                    
-                    // The strict comparisons mean a tap exactly on a cell edge selects nothing.
+                    // A cell takes its first pixel and not the next cell's.
                     // Taps on the board are ignored outside the player's turn.
-                    if (x > dx && x < dx + Resources.cellImage.getWidth() && y > dy && y < dy + Resources.cellImage.getHeight())   
+                    if (x >= dx && x < dx + Resources.cellImage.getWidth() && y >= dy && y < dy + Resources.cellImage.getHeight())   
                         if (Resources.currentState == Resources.stateOne)                    
                         {                         
                             // Converts row i and column j to cursor 1 to 9. For example, row 1,
@@ -643,7 +643,7 @@ public final class BoardScreen
                         }               
                     dx += Resources.cellImage.getWidth();            
                 }           
-                dx = 0;           
+                dx = Resources.boardOffset;           
                 dy += Resources.cellImage.getHeight();       
             }    
         }    

@@ -155,9 +155,9 @@ public final class GameCanvas extends Canvas {
     }
 
     private void stopTimer() {
-        // Runs only after frameCount passes 6, so the splash screen gets its bar frames before the
-        // timer stops.
-        if (frameCount > 6 && timer != null) {
+        // Runs only after frameCount passes 5, on the paint that shows the main image, so the
+        // splash screen gets its bar frames before the timer stops.
+        if (frameCount > 5 && timer != null) {
             timer.cancel();
             timer = null;
         }
@@ -303,7 +303,7 @@ public final class GameCanvas extends Canvas {
     protected final void pointerReleased(int x, int y) {
         // Touch input is ignored until the loading frames are done, so the menu cannot open before
         // mainSprite is shown.
-        if (frameCount > 5) {
+        if (frameCount > 6) {
             midlet.StartMenuScreen();
         }
     }
@@ -313,7 +313,7 @@ public final class GameCanvas extends Canvas {
                         // -5 is handled as the select/fire soft key. It leaves the splash screen
                         // only after the loading frames.
                         case -5:
-                            if (frameCount > 5) {
+                            if (frameCount > 6) {
                                 midlet.StartMenuScreen();
                             }
                             break;

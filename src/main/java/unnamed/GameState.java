@@ -37,8 +37,8 @@ public final class GameState extends Canvas{
     private Timer timer;
     ApplicationMidlet midlet;
     /**
-     * While this is true, keys and pointer releases are ignored. Only a later sizeChanged call
-     * that reports the stored size clears it.
+     * While this is true, keys and pointer releases are ignored. sizeChanged sets it for a new
+     * size and clears it once initLayout has rebuilt the screens.
      */
     private boolean layoutChanged = false;
     public static boolean inputLocked;
@@ -104,6 +104,7 @@ public final class GameState extends Canvas{
             layoutChanged = true;
         }
         initLayout();
+        layoutChanged = false;
     }
 
     public GameState(ApplicationMidlet midlet) {

@@ -79,7 +79,7 @@ public final class HelpScreen2 {
                 line++;
             }
             // keep scrolling while the text runs past the bottom
-            if ((y + nativeFont.getHeight()) > (screenHeight - (MenuCanvas.adMargin) + MenuCanvas.markerOffset))
+            if ((y + nativeFont.getHeight()) >= (screenHeight - (MenuCanvas.adMargin) + MenuCanvas.markerOffset))
                 offsetY += 5;
             // once the text has scrolled past
             if ((y + nativeFont.getHeight()) < (screenHeight - (MenuCanvas.adMargin) + MenuCanvas.markerOffset))

@@ -537,11 +537,11 @@ public final class MainMenuCanvas
                     // The horizontal hit band is centred on the screen and as wide as the second
                     // label in large-font columns. The first label is hit-tested with the same
                     // band.
-                    if (pointerX > (self.canvasWidth - self.menuLabels[0][1].length() * self.textRenderer.largeCols) / 2 && pointerX < (self.canvasWidth + self.menuLabels[0][1].length() * self.textRenderer.largeCols) / 2) {
+                    if (pointerX > (self.canvasWidth - self.menuLabels[0][1].length() * self.textRenderer.largeCols) / 2 && pointerX < (self.canvasWidth + self.menuLabels[0][1].length() * self.textRenderer.largeCols) / 2
+                            && pointerY >= self.menuTop && pointerY < self.menuTop + self.itemHeight * self.itemCount + itemGap * (self.itemCount - 1)) {
                         // Maps a tap to a row from the menu's top edge. For example, with menuTop
                         // 100, itemHeight 20 and itemGap 20, a tap at y 145 gives (45 / 40) + 1 =
-                        // 2, the second label. Index 0 and itemCount + 1 are left to the ad strips
-                        // above.
+                        // 2, the second label. Taps above or below the labels select nothing.
                         self.selectedIndex = (pointerY - self.menuTop) / (self.itemHeight + itemGap) + 1;
                         self.keyPressed(-5);
                     }

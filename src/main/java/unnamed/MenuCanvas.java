@@ -261,7 +261,7 @@ public final class MenuCanvas extends Canvas implements MenuListener {
 				adSprite.paint(g);
 			}
 
-			if (adSlots[0]) {
+			if (adSlots[1]) {
 				adSprite.setFrame(0);
 				adSprite.setTransform(Sprite.TRANS_ROT90);
 				adSprite.setPosition(-adSprite.getWidth() + adMargin,
@@ -672,11 +672,12 @@ public final class MenuCanvas extends Canvas implements MenuListener {
 			} else if (y >= (screenHeight - adMargin) && adSlots[1]) {
 				selectedIndex = itemCount + 1;
 				this.keyPressed(-5);
-			} // X is limited to the width of the item menuItems[0][1]
+			} // X is limited to the width of the item menuItems[0][1], Y to the items
 			else if (x > (screenWidth - menuItems[0][1].length()
 					* textRenderer.largeCols) / 2
 					&& x < (screenWidth + menuItems[0][1].length()
-							* textRenderer.largeCols) / 2) {
+							* textRenderer.largeCols) / 2
+					&& y >= firstItemOffset && y < firstItemOffset + itemSize * itemCount + itemSpacing * (itemCount - 1)) {
 				// The tapped row comes from its distance below the first item. For example, with
 				// an offset of 70 and a pitch of 40, y = 155 gives (85/40) + 1 = 3.
 				selectedIndex = ((y - firstItemOffset) / (itemSize + itemSpacing)) + 1;

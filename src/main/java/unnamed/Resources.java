@@ -272,7 +272,7 @@ public final class Resources {
         }
         
         // big marks over small boards that have been won
-        int bs_x = 0;
+        int bs_x = boardOffset;
         int bs_y = 3*owner.textRenderer.alternateSprite.getHeight();
         
         for(int i=0;i<3;i++){
@@ -285,7 +285,7 @@ public final class Resources {
                 }                
                 bs_x+=cellImage.getWidth();
             }
-            bs_x=0;
+            bs_x=boardOffset;
             bs_y+=cellImage.getHeight();
         }           
 
@@ -419,8 +419,8 @@ public final class Resources {
             int yRun = 3*owner.textRenderer.alternateSprite.getHeight();
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
-                    // The strict comparisons mean taps exactly on a board's edge select nothing.
-                    if (x > (xRun) && x < (xRun + cellImage.getWidth()) && y > (yRun) && y < (yRun + cellImage.getHeight())) {
+                    // A board takes its first pixel and not the next board's.
+                    if (x >= (xRun) && x < (xRun + cellImage.getWidth()) && y >= (yRun) && y < (yRun + cellImage.getHeight())) {
                         // Converts the row and column to cursor numbering. For example, i=2, j=0
                         // gives cursor 7, which is small board 6.
                         cursor = (j + 1) + (3 * i);
@@ -428,7 +428,7 @@ public final class Resources {
                     }
                     xRun += cellImage.getWidth();
                 }
-                xRun = 0;
+                xRun = boardOffset;
                 yRun += cellImage.getHeight();
             }
         }

@@ -220,10 +220,10 @@ public final class TextRenderer
             originY = y;        
         //Bottom
         else if (tab == 2)            
-            originY = y + heightUnits;        
+            originY = y - heightUnits;        
         //Center
         else if (tab == 6)            
-            originY = y + heightUnits / 2;    
+            originY = y - heightUnits / 2;    
         
         //Normal         
         if (tag == 3)            

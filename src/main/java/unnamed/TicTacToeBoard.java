@@ -65,10 +65,10 @@ public final class TicTacToeBoard {
         }
         
         // draw main tic-tac-toe board
-        g.drawImage(Resources.boardImage,width/2,3 * owner.textRenderer.alternateSprite.getHeight(),Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(Resources.boardImage,Resources.boardOffset,3 * owner.textRenderer.alternateSprite.getHeight(),Graphics.TOP | Graphics.LEFT);
         
         // loops for each cell
-        int x = 0;
+        int x = Resources.boardOffset;
         // Cells start three font heights down, below the two lines of player and grid text.
         int y = 3 * owner.textRenderer.alternateSprite.getHeight();
         
@@ -90,9 +90,8 @@ public final class TicTacToeBoard {
                 x += Resources.cellImage.getWidth();
             }
             y += Resources.cellImage.getHeight();
-            // Rows restart at x = 0 here, while handlePointer starts its first row at
-            // Resources.boardOffset.
-            x = 0;
+            // Rows restart at Resources.boardOffset, as in handlePointer.
+            x = Resources.boardOffset;
         }
         
         // Ad drawing failures are swallowed so the rest of the board still paints.
@@ -272,8 +271,8 @@ public final class TicTacToeBoard {
         
         // a decided or full board ends the turn; a full undecided board is a tie
         if (GameState.bigBoardStatus[GameState.selectedCell] != 0) GameState.screenState = 1;
-        // A full grid becomes result 3, a tie, and overwrites any win found on it above.
-        if (cellIndexOne == 0) {
+        // A full grid without a winner becomes result 3, a tie; a win found on it above stays.
+        if (cellIndexOne == 0 && GameState.bigBoardStatus[GameState.selectedCell] == 0) {
             GameState.bigBoardStatus[GameState.selectedCell] = 3;
             GameState.screenState = 1;
         }
@@ -380,8 +379,8 @@ public final class TicTacToeBoard {
             for (int i = 0; i < 3; i++) {
                 // 3 cells per line
                 for (int j = 0; j < 3; j++) {
-                    // Strict comparisons leave taps on the exact edge of a cell unhandled.
-                    if (touchX > x1 && touchX < x1 + Resources.cellImage.getWidth() && touchY > y1 && touchY < y1 + Resources.cellImage.getHeight()) {
+                    // A cell takes its first pixel and not the next cell's.
+                    if (touchX >= x1 && touchX < x1 + Resources.cellImage.getWidth() && touchY >= y1 && touchY < y1 + Resources.cellImage.getHeight()) {
                         // place mark
                         cursor = (j + 1) + i * 3;
                         placeMark();
@@ -390,8 +389,8 @@ public final class TicTacToeBoard {
                     x1 += Resources.cellImage.getWidth();
                 }
                 y1 += Resources.cellImage.getHeight();
-                // Later rows restart at x = 0, not at boardOffset like the first row.
-                x1 = 0;
+                // Later rows restart at boardOffset, like the first row.
+                x1 = Resources.boardOffset;
             }
         }
     }

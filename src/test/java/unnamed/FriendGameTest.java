@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -105,6 +107,20 @@ public class FriendGameTest {
         for (int grid = 0; grid < 9; grid++) {
             assertArrayEquals(new int[9], GameState.boardState[grid]);
             assertEquals(0, GameState.bigBoardStatus[grid]);
+        }
+    }
+
+    @Test
+    public void keysStillWorkAfterTheCanvasSizeChanges() {
+        GameState game = Phone.newGame(3);
+        Display.getDisplay(Phone.midlet).callSerially(() -> game.setFullScreenMode(false));
+        Phone.sync();
+        try {
+            Phone.key(Phone.FIRE);
+            assertEquals("grid 1 is chosen", 3, GameState.screenState);
+        } finally {
+            Display.getDisplay(Phone.midlet).callSerially(() -> game.setFullScreenMode(true));
+            Phone.sync();
         }
     }
 }

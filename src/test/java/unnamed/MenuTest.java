@@ -87,6 +87,16 @@ public class MenuTest {
     }
 
     @Test
+    public void test4TapsAboveOrBelowTheItemsSelectNothing() {
+        int rows = MenuCanvas.selectorSprite.getHeight();
+        int top = menu.getHeight() / 2 - (rows * 5 + rows * 4) / 2;
+        Phone.tap(menu.getWidth() / 2, top - 1);
+        Phone.tap(menu.getWidth() / 2, top + 9 * rows);
+        assertSame("neither Play nor Exit", menu, Phone.current());
+        assertEquals(menu.menuState, menu.state);
+    }
+
+    @Test
     public void test5ExitShowsTheWrapperThenEndsTheMidlet() {
         Phone.tapMenuItem(5);
         assertSame(Phone.midlet.wrapper, Phone.current());

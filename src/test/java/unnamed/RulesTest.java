@@ -2,8 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,13 +49,43 @@ public class RulesTest {
     }
 
     @Test
-    public void aGridFilledByAnyMoveIsATie() {
+    public void aGridFilledByAnyMoveIsATieUnlessThatMoveWonIt() {
         for (int mode = 2; mode <= 3; mode++) {
             Phone.newGame(mode);
             GameState.boardState[0] = new int[] {1, 2, 1, 1, 2, 2, 2, 1, 0};
             play(0, 8);
             assertEquals("mode " + mode, 3, GameState.bigBoardStatus[0]);
             assertEquals("grid 9 is played next", 5, GameState.screenState);
+
+            Phone.newGame(mode);
+            GameState.bigBoardStatus[3] = 1;
+            GameState.bigBoardStatus[6] = 1;
+            GameState.boardState[0] = new int[] {0, 1, 1, 2, 2, 1, 1, 2, 2};
+            play(0, 0);
+            assertEquals("mode " + mode + ": grid 1, full, is won", 1, GameState.bigBoardStatus[0]);
+            assertEquals("grids 1, 4 and 7", 1, GameState.winner);
+        }
+    }
+
+    @Test
+    public void marksAndTapsLineUpWithTheBoard() {
+        for (int mode = 2; mode <= 3; mode++) {
+            GameState game = Phone.newGame(mode);
+            GameState.boardState[0][0] = 2;
+            Phone.tapCell(0);
+            int top = 3 * game.textRenderer.alternateSprite.getHeight();
+            int width = Resources.cellImage.getWidth();
+            int height = Resources.cellImage.getHeight();
+
+            Image screen = Image.createImage(game.getWidth(), game.getHeight());
+            game.paint(screen.getGraphics());
+            int[] left = new int[1], first = new int[1];
+            screen.getRGB(left, 0, 1, Resources.boardOffset - 1, top + height / 2, 1, 1);
+            screen.getRGB(first, 0, 1, Resources.boardOffset, top + height / 2, 1, 1);
+            assertNotEquals("mode " + mode + ": the mark starts at the board's edge", left[0], first[0]);
+
+            Phone.tap(Resources.boardOffset + width - 1, top + height + height / 2);
+            assertEquals("mode " + mode + ": the last pixel of cell 4", 1, GameState.boardState[0][3]);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -18,6 +19,12 @@ public class VersusTest {
         assertEquals(2, MainMenuCanvas.introStep);
 
         int asked = Phone.requests.size();
+        int rows = MenuCanvas.selectorSprite.getHeight();
+        int top = versus.getHeight() / 2 - (rows * 2 + rows) / 2;
+        Phone.tap(versus.getWidth() / 2, top - 2 * rows - 1);
+        Phone.tap(versus.getWidth() / 2, top + 3 * rows);
+        assertSame("taps beside the rows select nothing", versus, Phone.current());
+        assertEquals("nor the ad", asked, Phone.requests.size());
         Phone.keys(Phone.UP, Phone.FIRE);
         assertEquals("the top slot", "http://localhost", Phone.request(asked + 1));
         Phone.keys(Phone.DOWN, Phone.FIRE);
