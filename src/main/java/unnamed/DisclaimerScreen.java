@@ -22,10 +22,14 @@ public final class DisclaimerScreen {
     // small monospace font
     private Font nativeFont = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
 
+    // the text's lines, wrapped once to the width taken here
+    private final String[] buffer;
+
     public DisclaimerScreen(MenuCanvas owner) {
         this.owner = owner;
         screenHeight = owner.getHeight();
         screenWidth = owner.getWidth();
+        buffer = wrapText(helpText, nativeFont, screenWidth - 4);
     }
 
     /**
@@ -61,7 +65,6 @@ public final class DisclaimerScreen {
     final void paint(Graphics g) {
         g.setColor(255, 255, 255);
         g.drawImage(GameCanvas.backImage, screenWidth - GameCanvas.backImage.getWidth(), screenHeight - GameCanvas.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
-        String[] buffer = wrapText(helpText, nativeFont, screenWidth - 4);
         int y = MenuCanvas.adMargin + MenuCanvas.markerOffset;
         g.setFont(nativeFont);
         for (int line = 0; line < buffer.length; line++) {

@@ -25,12 +25,16 @@ public final class HelpScreen {
 
     private Font nativeFont = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
 
+    // the text's lines, wrapped once to the width taken here
+    private final String[] buffer;
+
     public HelpScreen(MenuCanvas owner) {
         this.owner = owner;
         screenHeight = owner.getHeight();
         screenWidth = owner.getWidth();
         slots = owner.adSlots;
         buttonImage = GameCanvas.backImage;
+        buffer = DisclaimerScreen.wrapText(aboutText, nativeFont, screenWidth - 4);
     }
 
     // the button sits centred just above the bottom ad margin
@@ -45,7 +49,6 @@ public final class HelpScreen {
     final void paint(Graphics g) {
         g.setColor(255, 255, 255);
         g.setFont(nativeFont);
-        String[] buffer = DisclaimerScreen.wrapText(aboutText, nativeFont, screenWidth - 4);
         int y = MenuCanvas.adMargin + MenuCanvas.markerOffset;
         for (int line = 0; line < buffer.length; line++) {
             g.drawString(buffer[line], 2, y, 0);
