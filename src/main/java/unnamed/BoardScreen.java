@@ -313,8 +313,7 @@ public final class BoardScreen
     private static int randomInt(int min, int max)
     {
          Random rnd = new Random();
-         int i = min + Math.abs(rnd.nextInt()) % (max - min + 1);
-         return i;
+         return min + Math.abs(rnd.nextInt()) % (max - min + 1);
     }
 
     /**

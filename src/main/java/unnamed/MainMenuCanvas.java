@@ -36,10 +36,9 @@ public final class MainMenuCanvas
     private int itemCount = 2;
     /**
      * Evaluated at construction, when canvasHeight is still 0, so this start value is only a
-     * placeholder; setupLayout recomputes menuTop from layoutHeight. itemGap is static, so
-     * reaching it through a null reference of this type does not throw.
+     * placeholder; setupLayout recomputes menuTop from layoutHeight.
      */
-    private int menuTop = canvasHeight / 2 - (itemHeight * itemCount + ((MainMenuCanvas) null).itemGap * (itemCount - 1)) / 2;
+    private int menuTop = canvasHeight / 2 - (itemHeight * itemCount + itemGap * (itemCount - 1)) / 2;
     /**
      * Selection indexes run from 0 to itemCount + 1. Index 0 is the first ad slot, 1 to itemCount
      * are the menu labels, and itemCount + 1 is the second ad slot.
@@ -96,7 +95,6 @@ public final class MainMenuCanvas
                 helpImages[i] = GameCanvas.scaleImage(Image.createImage(new StringBuffer().append("/res/game/help")
                         .append(i + 1).append(".png").toString()), layoutWidth, layoutHeight);
             } catch (IOException e) {
-                IOException e1 = e;
                 e.printStackTrace();
             }
         }
@@ -108,27 +106,24 @@ public final class MainMenuCanvas
      */
     private void updateLayout() {
         if (layoutMode == layoutLandscape) {
-            MainMenuCanvas self = this;
-            if (canvasHeight < self.canvasWidth) {
-                self.layoutHeight = self.canvasHeight;
-                self.layoutWidth = self.canvasWidth;
+            if (canvasHeight < canvasWidth) {
+                layoutHeight = canvasHeight;
+                layoutWidth = canvasWidth;
             } else {
-                self.layoutHeight = self.canvasWidth;
-                self.layoutWidth = self.canvasHeight;
+                layoutHeight = canvasWidth;
+                layoutWidth = canvasHeight;
             }
         } else if (layoutMode == layoutPortrait) {
-            MainMenuCanvas self = this;
-            if (canvasHeight < self.canvasWidth) {
-                self.layoutHeight = self.canvasWidth;
-                self.layoutWidth = self.canvasHeight;
+            if (canvasHeight < canvasWidth) {
+                layoutHeight = canvasWidth;
+                layoutWidth = canvasHeight;
             } else {
-                self.layoutHeight = self.canvasHeight;
-                self.layoutWidth = self.canvasWidth;
+                layoutHeight = canvasHeight;
+                layoutWidth = canvasWidth;
             }
         } else if (layoutMode == layoutFixed) {
-            MainMenuCanvas self = this;
-            self.layoutHeight = self.canvasHeight;
-            self.layoutWidth = self.canvasWidth;
+            layoutHeight = canvasHeight;
+            layoutWidth = canvasWidth;
         }
     }
 
@@ -151,25 +146,23 @@ public final class MainMenuCanvas
             arrowEnabled[0] = false;
             arrowEnabled[1] = false;
         }
-        MainMenuCanvas self = this;
         // minIndex and maxIndex bound the selection so that disabled ad slots are skipped when
         // wrapping. With ads off, the selection cycles only between 1 and itemCount.
         if (arrowEnabled[0]) {
-            self.minIndex = 0;
+            minIndex = 0;
         } else {
-            self.minIndex = 1;
+            minIndex = 1;
         }
-        if (self.arrowEnabled[1]) {
-            self.maxIndex = self.itemCount + 1;
+        if (arrowEnabled[1]) {
+            maxIndex = itemCount + 1;
         } else {
-            self.maxIndex = self.itemCount;
+            maxIndex = itemCount;
         }
-        MainMenuCanvas self2 = this;
         // The timer is created once only. Later size changes call this method again and must not
         // start a second 200 ms repaint task.
         if (repaintTimer == null) {
-            self2.repaintTimer = new Timer();
-            self2.repaintTimer.schedule(new TickTask(self2), 200L, 200L);
+            repaintTimer = new Timer();
+            repaintTimer.schedule(new TickTask(this), 200L, 200L);
         }
     }
 
@@ -397,31 +390,28 @@ public final class MainMenuCanvas
     }
 
     protected final void keyPressed(int keyCode) {
-        int key = keyCode;
-        MainMenuCanvas self = this;
-        switch (key) {
+        switch (keyCode) {
             default:
                 break;
 
             // The right soft key returns to the start menu, or skips a help page.
             case -7:
-                self.openStartMenu();
+                openStartMenu();
                 break;
 
             // The select key activates the current slot. Slots 0 and itemCount + 1 open the ad
             // link; 1 and 2 start a game. While the help pages are showing, it only advances
             // introStep.
             case -5:
-                MainMenuCanvas menu = self;
                 if (introStep >= 2) {
-                    if (menu.selectedIndex == 0) {
-                        menu.openAdLink();
-                    } else if (menu.selectedIndex == 1) {
-                        menu.startSelectedGame();
-                    } else if (menu.selectedIndex == 2) {
-                        menu.startSelectedGame();
-                    } else if (menu.selectedIndex == 3) {
-                        menu.openAdLink();
+                    if (selectedIndex == 0) {
+                        openAdLink();
+                    } else if (selectedIndex == 1) {
+                        startSelectedGame();
+                    } else if (selectedIndex == 2) {
+                        startSelectedGame();
+                    } else if (selectedIndex == 3) {
+                        openAdLink();
                     }
                 } else {
                     introStep++;
@@ -431,11 +421,10 @@ public final class MainMenuCanvas
             // Down and right move the selection forward and wrap from maxIndex to minIndex. Up and
             // left move it back and wrap the other way.
             case -2:
-                MainMenuCanvas menu1 = self;
                 if (introStep >= 2) {
-                    menu1.selectedIndex++;
-                    if (menu1.selectedIndex > menu1.maxIndex) {
-                        menu1.selectedIndex = menu1.minIndex;
+                    selectedIndex++;
+                    if (selectedIndex > maxIndex) {
+                        selectedIndex = minIndex;
                     }
                 } else {
                     introStep++;
@@ -443,11 +432,10 @@ public final class MainMenuCanvas
                 break;
 
             case -1:
-                MainMenuCanvas menu2 = self;
                 if (introStep >= 2) {
-                    menu2.selectedIndex--;
-                    if (menu2.selectedIndex < menu2.minIndex) {
-                        menu2.selectedIndex = menu2.maxIndex;
+                    selectedIndex--;
+                    if (selectedIndex < minIndex) {
+                        selectedIndex = maxIndex;
                     }
                 } else {
                     introStep++;
@@ -455,11 +443,10 @@ public final class MainMenuCanvas
                 break;
 
             case -3:
-                MainMenuCanvas menu3 = self;
                 if (introStep >= 2) {
-                    menu3.selectedIndex++;
-                    if (menu3.selectedIndex > menu3.maxIndex) {
-                        menu3.selectedIndex = menu3.minIndex;
+                    selectedIndex++;
+                    if (selectedIndex > maxIndex) {
+                        selectedIndex = minIndex;
                     }
                 } else {
                     introStep++;
@@ -467,11 +454,10 @@ public final class MainMenuCanvas
                 break;
 
             case -4:
-                MainMenuCanvas menu4 = self;
                 if (introStep >= 2) {
-                    menu4.selectedIndex--;
-                    if (menu4.selectedIndex < menu4.minIndex) {
-                        menu4.selectedIndex = menu4.maxIndex;
+                    selectedIndex--;
+                    if (selectedIndex < minIndex) {
+                        selectedIndex = maxIndex;
                     }
                 } else {
                     introStep++;
@@ -519,31 +505,28 @@ public final class MainMenuCanvas
 
     protected final void pointerReleased(int x, int y) {
         if (introStep >= 2) {
-            int pointerY = y;
-            int pointerX = x;
-            MainMenuCanvas self = this;
             // Taps on the top ad strip are checked first, then the back corner, then the bottom
             // strip, then the menu text. A tap that matches none of them only triggers a redraw.
-            if (pointerY < edgeMargin && self.arrowEnabled[0]) {
-                self.selectedIndex = 0;
-                self.keyPressed(-5);
+            if (y < edgeMargin && arrowEnabled[0]) {
+                selectedIndex = 0;
+                keyPressed(-5);
             } else {
-                if (pointerX > self.canvasWidth - GameCanvas.backImage.getWidth() && pointerY > self.canvasHeight - GameCanvas.backImage.getHeight()) {
-                    self.openStartMenu();
-                } else if (pointerY >= self.canvasHeight - edgeMargin && self.arrowEnabled[1]) {
-                    self.selectedIndex = self.itemCount + 1;
-                    self.keyPressed(-5);
+                if (x > canvasWidth - GameCanvas.backImage.getWidth() && y > canvasHeight - GameCanvas.backImage.getHeight()) {
+                    openStartMenu();
+                } else if (y >= canvasHeight - edgeMargin && arrowEnabled[1]) {
+                    selectedIndex = itemCount + 1;
+                    keyPressed(-5);
                 } else {
                     // The horizontal hit band is centred on the screen and as wide as the second
                     // label in large-font columns. The first label is hit-tested with the same
                     // band.
-                    if (pointerX > (self.canvasWidth - self.menuLabels[0][1].length() * self.textRenderer.largeCols) / 2 && pointerX < (self.canvasWidth + self.menuLabels[0][1].length() * self.textRenderer.largeCols) / 2
-                            && pointerY >= self.menuTop && pointerY < self.menuTop + self.itemHeight * self.itemCount + itemGap * (self.itemCount - 1)) {
+                    if (x > (canvasWidth - menuLabels[0][1].length() * textRenderer.largeCols) / 2 && x < (canvasWidth + menuLabels[0][1].length() * textRenderer.largeCols) / 2
+                            && y >= menuTop && y < menuTop + itemHeight * itemCount + itemGap * (itemCount - 1)) {
                         // Maps a tap to a row from the menu's top edge. For example, with menuTop
                         // 100, itemHeight 20 and itemGap 20, a tap at y 145 gives (45 / 40) + 1 =
                         // 2, the second label. Taps above or below the labels select nothing.
-                        self.selectedIndex = (pointerY - self.menuTop) / (self.itemHeight + itemGap) + 1;
-                        self.keyPressed(-5);
+                        selectedIndex = (y - menuTop) / (itemHeight + itemGap) + 1;
+                        keyPressed(-5);
                     }
                 }
             }
