@@ -54,7 +54,7 @@ public final class MainMenuCanvas
     private ApplicationMidlet midlet;
     private TextRenderer textRenderer;
     private String[][] menuLabels = {{"V/S Computer", "V/S Friend"}};
-    private static Font menuFont = Font.getFont(32, 1, 0);
+    private static Font menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private static int edgeMargin = 0;
 
     public final void sizeChanged(int width, int height) {
