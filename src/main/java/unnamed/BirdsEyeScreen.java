@@ -144,7 +144,7 @@ public final class BirdsEyeScreen {
                 break;
 
             case -6:
-                selectVariant();
+                returnToGrid();
                 break;
 
             case -7:
@@ -152,19 +152,19 @@ public final class BirdsEyeScreen {
                 break;
 
             case -5:
-                confirmSelection();
+                openAd();
                 break;
         }
     }
 
-    private void confirmSelection() {
+    private void openAd() {
         game.midlet.MC.openAdUrl();
     }
 
     /**
-     * The variant choice depends on the current mode: mode 2 gives 2, and any other mode gives 3.
+     * Goes back to the grid screen of the current mode: mode 2 gives 2, and any other mode gives 3.
      */
-    private static void selectVariant() {
+    private static void returnToGrid() {
         if (GameState.playerMode == 2) {
             GameState.screenState = 2;
         } else {
@@ -187,12 +187,12 @@ public final class BirdsEyeScreen {
         }
         if (x < GameCanvas.backImage.getWidth()) {
             if (y > menuHeight - GameCanvas.backImage.getHeight()) {
-                selectVariant();
+                returnToGrid();
                 return;
             }
         }
         if (y >= menuHeight - MenuCanvas.adMargin && GameState.adFlags[1]) {
-            confirmSelection();
+            openAd();
         }
     }
 }

@@ -571,14 +571,14 @@ public final class BoardScreen
 
         // Counts grids that are still undecided (0). When none are left and no line of three
         // exists, the match ends with winner 3.
-        int tiedGrids = 0;
+        int openGrids = 0;
         for (int i = 0; i < 9; i++)
         {
             if (GameState.bigBoardStatus[i] == 0)
-                tiedGrids++;
+                openGrids++;
         }
 
-        if (tiedGrids == 0)
+        if (openGrids == 0)
         {
             GameState.screenState = 6;
             GameState.winner = 3;

@@ -528,11 +528,11 @@ public final class MenuCanvas extends Canvas implements MenuListener {
 		}
 	}
 
-	private static void paintBackground(Graphics g, int rotDireciton) {
+	private static void paintBackground(Graphics g, int transform) {
 		// tlo menu
 
 		GameCanvas.backgroundSprite.setFrame(0);
-		GameCanvas.backgroundSprite.setTransform(rotDireciton);
+		GameCanvas.backgroundSprite.setTransform(transform);
 		GameCanvas.backgroundSprite.setPosition(0, 0);
 		GameCanvas.backgroundSprite.paint(g);
 	}

@@ -263,16 +263,16 @@ public final class TicTacToeBoard {
         }
         
         // count the empty cells left on the board now in play
-        int cellIndexOne = 0;
+        int emptyCells = 0;
         
         for (int rowNumber = 0; rowNumber < 9; rowNumber++) {
-            if (GameState.boardState[GameState.selectedCell][rowNumber] == 0) cellIndexOne++;
+            if (GameState.boardState[GameState.selectedCell][rowNumber] == 0) emptyCells++;
         }
         
         // a decided or full board ends the turn; a full undecided board is a tie
         if (GameState.bigBoardStatus[GameState.selectedCell] != 0) GameState.screenState = 1;
         // A full grid without a winner becomes result 3, a tie; a win found on it above stays.
-        if (cellIndexOne == 0 && GameState.bigBoardStatus[GameState.selectedCell] == 0) {
+        if (emptyCells == 0 && GameState.bigBoardStatus[GameState.selectedCell] == 0) {
             GameState.bigBoardStatus[GameState.selectedCell] = 3;
             GameState.screenState = 1;
         }
@@ -330,12 +330,12 @@ public final class TicTacToeBoard {
             GameState.screenState = 6;
         } else {
             // no winner: the game is a tie once every board is decided
-            int countWinner = 0;
+            int openGrids = 0;
             for (int rowNumber = 0; rowNumber < 9; rowNumber++) {
-                if (GameState.bigBoardStatus[rowNumber] == 0) countWinner++;
+                if (GameState.bigBoardStatus[rowNumber] == 0) openGrids++;
             }
             // With no grid still at result 0 and no line, the whole game is a tie, winner 3.
-            if (countWinner == 0) {
+            if (openGrids == 0) {
                 GameState.screenState = 6;
                 GameState.winner = 3;
             } else if (lastMove == 0) {

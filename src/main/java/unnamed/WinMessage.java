@@ -117,8 +117,8 @@ public final class WinMessage {
                 // DO NOTHING //
             break;
             case -5:
-                // BACK TO MENU //
-                returnToMenu();
+                // OPEN THE AD //
+                openAd();
             break;
             case -4:
                 // DO NOTHING //
@@ -135,7 +135,7 @@ public final class WinMessage {
         }
     }
 
-    private void returnToMenu() {
+    private void openAd() {
         match.midlet.MC.openAdUrl();
     }
 
@@ -150,8 +150,8 @@ public final class WinMessage {
             startVersusMode();
         }
         else if (y >= height - MenuCanvas.adMargin && GameState.adFlags[1]) {
-            // RETURN TO MENU //
-            returnToMenu();
+            // OPEN THE AD //
+            openAd();
         }
     }
 }
